@@ -1,0 +1,35 @@
+package info.com.excisemp.retrofit;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ApiInterface {
+
+    @GET("GetInspectionLogin")
+    Call<ResponseBody> GetInspectionLogin(@Query("EmailId") String userId,
+                                          @Query("Password") String password);
+
+
+    @GET("GetComplaint")
+    Call<ResponseBody> GetComplaint(@Query("SecureKey") String secureKey);
+
+
+    @GET("GetNews")
+    Call<ResponseBody> GetNews(@Query("CityId") String secureKey);
+
+
+    @GET("admin_location_list")
+    Call<ResponseBody> admin_location_list();
+
+
+    @GET("GetInspectionUnit")
+    Call<ResponseBody> GetInspectionUnit(@Query("OfficerLoginId") String OfficerLoginId);
+
+
+    @GET("GetInspectionFormMaster")
+    Call<ResponseBody> GetInspectionFormMaster();
+
+}
