@@ -55,6 +55,7 @@ import info.com.excisemp.dto.ImgDto;
 import info.com.excisemp.retrofit.ApiClient;
 import info.com.excisemp.retrofit.ApiInterface;
 import info.com.excisemp.ui.HorizontalListView;
+import info.com.excisemp.volley.AppHelper;
 import info.com.excisemp.volley.VolleyMultipartRequest;
 import info.com.excisemp.volley.VolleySingleton;
 
@@ -165,6 +166,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
     private void initialize() {
         // Imager List Control
         imageListView = (HorizontalListView) findViewById(R.id.listImg);
+        imageListView.setOnItemLongClickListener(new OnGalleryClick());
         // Image List Control
         // Event Control
         btnCapture = (Button) findViewById(R.id.btnCapture);
@@ -470,7 +472,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
     }
 
     private void sendDataOnServer() {
-        Log.e("Inside sendDataOnServer", "http://inspection.example/api/mobile/InspectionFormSubmission");
+        Log.e("Inside sendDataOnServer", ApiClient.BASE_URL + "api/mobile/InspectionFormSubmission");
         Log.e("Inside JSONOBJECT", "" + jsonObject_parent);
         final  ProgressDialog message_dialog = new ProgressDialog(this);
         message_dialog.setMessage("Uploading...Please Wait");
@@ -480,7 +482,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
         VolleyMultipartRequest volleyMultipartRequest=
 
                 new VolleyMultipartRequest( Request.Method.POST,
-                        "http://inspection.example/api/mobile/InspectionFormSubmission?",
+                        ApiClient.BASE_URL + "api/mobile/InspectionFormSubmission?",
                         new Response.Listener<NetworkResponse>() {
                             @Override
                             public void onResponse(NetworkResponse response) {
@@ -548,7 +550,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
                         Log.e("Image name from image path-----------------",ImageName1.trim());
 
                         params.put("image" + i, new DataPart(ImageName1.trim(),
-                                CommonFunction.getFileDataFromDrawable(getBaseContext(),file), "image/jpeg"));
+                                AppHelper.getFileDataFromDrawable(getBaseContext(),file), "image/jpeg"));
                     }
                 }
                 return params;

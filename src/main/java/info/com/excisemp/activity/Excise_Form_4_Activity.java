@@ -56,6 +56,7 @@ import info.com.excisemp.dto.ImgDto;
 import info.com.excisemp.retrofit.ApiClient;
 import info.com.excisemp.retrofit.ApiInterface;
 import info.com.excisemp.ui.HorizontalListView;
+import info.com.excisemp.volley.AppHelper;
 import info.com.excisemp.volley.VolleyMultipartRequest;
 import info.com.excisemp.volley.VolleySingleton;
 
@@ -183,6 +184,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
     private void initialize() {
 
         imageListView = (HorizontalListView) findViewById(R.id.listImg);
+        imageListView.setOnItemLongClickListener(new OnGalleryClick());
 
         btnCapture = (Button) findViewById(R.id.btnCapture);
         btnGallery = (Button) findViewById(R.id.btnGallery);
@@ -456,7 +458,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
     }
 
     private void sendDataOnServer() {
-        Log.e("Inside sendDataOnServer", "https://forms.example/api/mobile/InspectionFormSubmission");
+        Log.e("Inside sendDataOnServer", ApiClient.BASE_URL + "api/mobile/InspectionFormSubmission");
         Log.e("Inside JSONOBJECT", "" + jsonObject_parent);
 
         final ProgressDialog message_dialog = new ProgressDialog(Excise_Form_4_Activity.this);
@@ -466,7 +468,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         message_dialog.setCancelable(false);
         message_dialog.show();
 
-        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://forms.example/api/mobile/InspectionFormSubmission?",
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, ApiClient.BASE_URL + "api/mobile/InspectionFormSubmission?",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -543,7 +545,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
                         path = path.replace("/storage/emulated/0/MP_Excise/", "");
                         Log.e("Image name from image path-----------------", path.trim());
                         // Parts are keyed image0, image1 and so on, in tempStoreImageName order.
-                        params.put("image" + i, new DataPart(path.trim(), CommonFunction.getFileDataFromDrawable(Excise_Form_4_Activity.this.getBaseContext(), file2), "image/jpeg"));
+                        params.put("image" + i, new DataPart(path.trim(), AppHelper.getFileDataFromDrawable(Excise_Form_4_Activity.this.getBaseContext(), file2), "image/jpeg"));
                     }
                 }
                 return params;

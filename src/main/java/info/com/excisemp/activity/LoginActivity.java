@@ -1,5 +1,6 @@
 package info.com.excisemp.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import info.com.excisemp.R;
 import info.com.excisemp.commonFunction.CommonFunction;
@@ -26,6 +29,7 @@ import info.com.excisemp.retrofit.ApiClient;
 import info.com.excisemp.retrofit.ApiInterface;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
 
@@ -62,6 +66,28 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         context = this;
         init();
         setToolbar();
+        // "keep me logged in" ticked at the last login: straight on to the forms list
+        if (SharedPreferencesUtility.getSharedPreference(this, SharedPreferencesUtility.LoginValue).equals("1")) {
+            startActivity(new Intent(this, ExciseListActivity.class));
+            finish();
+        } else {
+            askPermissions();
+        }
+    }
+
+    // asks for the camera, location and photo-folder permissions that are not granted yet
+    private void askPermissions() {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+        }
     }
 
 

@@ -56,6 +56,7 @@ import info.com.excisemp.dto.ImgDto;
 import info.com.excisemp.retrofit.ApiClient;
 import info.com.excisemp.retrofit.ApiInterface;
 import info.com.excisemp.ui.HorizontalListView;
+import info.com.excisemp.volley.AppHelper;
 import info.com.excisemp.volley.VolleyMultipartRequest;
 import info.com.excisemp.volley.VolleySingleton;
 
@@ -634,7 +635,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
                         // and so on, in list order.
                         String tempName = arrayList_final_images.get(i).replace("/storage/emulated/0/MP_Excise/", "");
                         Log.e("Image name from image path-----------------", tempName.trim());
-                        params.put("image" + i, new DataPart(tempName.trim(), CommonFunction.getFileDataFromDrawable(getBaseContext(), file), "image/jpeg"));
+                        params.put("image" + i, new DataPart(tempName.trim(), AppHelper.getFileDataFromDrawable(getBaseContext(), file), "image/jpeg"));
                     }
                 }
                 return params;

@@ -55,6 +55,7 @@ import info.com.excisemp.dto.ImgDto;
 import info.com.excisemp.retrofit.ApiClient;
 import info.com.excisemp.retrofit.ApiInterface;
 import info.com.excisemp.ui.HorizontalListView;
+import info.com.excisemp.volley.AppHelper;
 import info.com.excisemp.volley.VolleyMultipartRequest;
 import info.com.excisemp.volley.VolleySingleton;
 
@@ -564,7 +565,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                         Log.e("Image name from image path-----------------", getFileName.trim());
                         // One part per photo, keyed image0, image1 and so on, in the order of
                         // tempStoreImageName. Three photos give image0, image1 and image2.
-                        params.put("image" + i, new DataPart(getFileName.trim(), CommonFunction.getFileDataFromDrawable(getBaseContext(), fff), "image/jpeg"));
+                        params.put("image" + i, new DataPart(getFileName.trim(), AppHelper.getFileDataFromDrawable(getBaseContext(), fff), "image/jpeg"));
                     }
                 }
 

@@ -56,6 +56,7 @@ import info.com.excisemp.dto.ImgDto;
 import info.com.excisemp.retrofit.ApiClient;
 import info.com.excisemp.retrofit.ApiInterface;
 import info.com.excisemp.ui.HorizontalListView;
+import info.com.excisemp.volley.AppHelper;
 import info.com.excisemp.volley.VolleyMultipartRequest;
 import info.com.excisemp.volley.VolleySingleton;
 
@@ -601,7 +602,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                         Log.e("Image name from image path-----------------", image_name_from_image_path.trim());
                         // Parts are keyed image0, image1, … in list order and all are declared as
                         // image/jpeg.
-                        params.put("image" + j, new VolleyMultipartRequest.DataPart(image_name_from_image_path.trim(), CommonFunction.getFileDataFromDrawable(getBaseContext(), file), "image/jpeg"));
+                        params.put("image" + j, new VolleyMultipartRequest.DataPart(image_name_from_image_path.trim(), AppHelper.getFileDataFromDrawable(getBaseContext(), file), "image/jpeg"));
                     }
                 }
                 return params;
