@@ -1,6 +1,10 @@
 package info.com.excisemp.retrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 
@@ -22,6 +26,13 @@ public class ApiClient {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL + "api/mobile/")
+                    // answers come back on the main thread, where the screens touch their views
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit;
