@@ -34,6 +34,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,8 +55,15 @@ public abstract class AppTestSupport {
         }
     }
 
+    // one storage folder for the whole run, as on a device (FileProvider keeps the root it first saw)
+    private static Path storage;
+
     @Before
-    public void mountStorage() {
+    public void mountStorage() throws Exception {
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import info.com.excisemp.activity.ExciseListActivity;
 import info.com.excisemp.activity.LoginActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +66,17 @@ public class LoginTest extends AppTestSupport {
         activity = login("inspector@excise.example", "", false);
         assertEquals("Password Required", ((EditText) activity.findViewById(R.id.edt_login_password)).getError().toString());
         assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAConnectionAnAlertShowsAndNothingIsSent() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LoginActivity activity = login("inspector@excise.example", "secret1", true);
+        assertEquals("Please check internet connection", message(awaitDialog(null)));
+        assertEquals("", SharedPreferencesUtility.getSharedPreference(activity, SharedPreferencesUtility.LoginValue));
         assertFalse(activity.isFinishing());
     }
 
