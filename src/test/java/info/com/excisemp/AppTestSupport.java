@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -142,9 +141,5 @@ public abstract class AppTestSupport {
             }
         }
         return null;
-    }
-
-    public static int red() {
-        return Color.RED;
     }
 }
