@@ -104,9 +104,14 @@ public class EntryFormsTest extends AppTestSupport {
         assertStoredPhotoShows(Color.GREEN, stored.get("Attachments").getAsString());
     }
 
+    /** Opens an entry screen; it shows no position or address field, which only its viewer shows. */
     static <T extends Activity> T open(int formId, Class<T> screen) {
         loggedInWithForm(formId);
-        return Robolectric.buildActivity(screen).setup().visible().get();
+        T activity = Robolectric.buildActivity(screen).setup().visible().get();
+        for (int viewerOnly : new int[]{R.id.edt_lat, R.id.edt_long, R.id.edt_address}) {
+            assertNull(activity.findViewById(viewerOnly));
+        }
+        return activity;
     }
 
     static void assertStored(JsonObject stored, String... keyThenValue) {
