@@ -74,7 +74,11 @@ public class InspectionServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            if (path.equals("/api/mobile/GetInspectionLogin")) json(ex, login(q.get("EmailId"), q.get("Password")));
+            if (path.equals("/api/mobile/GetInspectionLogin")) {
+                // the app posts the officer's email and password as a form, never in the URL
+                Map<String, String> f = query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                json(ex, login(f.get("EmailId"), f.get("Password")));
+            }
             else if (path.equals("/api/mobile/GetInspectionFormMaster")) json(ex, ok(forms));
             else if (path.equals("/api/mobile/GetInspectionUnit")) json(ex, units(q.get("OfficerLoginId")));
             else if (path.equals("/api/mobile/InspectionFormSubmission")) json(ex, submit(ex));

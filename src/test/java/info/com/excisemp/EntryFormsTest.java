@@ -30,6 +30,12 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.NoCache;
 import com.google.gson.JsonObject;
 
 import info.com.excisemp.activity.Excise_Form_1_Activity;
@@ -37,12 +43,14 @@ import info.com.excisemp.activity.Excise_Form_2_Activity;
 import info.com.excisemp.activity.Excise_Form_3_Activity;
 import info.com.excisemp.activity.Excise_Form_4_Activity;
 import info.com.excisemp.commonFunction.SharedPreferencesUtility;
+import info.com.excisemp.volley.VolleySingleton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -54,11 +62,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,7 +133,7 @@ public class EntryFormsTest extends AppTestSupport {
         }
     }
 
-    /** The centre of the photo the server keeps under this name shows about this colour. */
+    /** The centre of the photo the server keeps under this name shows about this colour, and the blue date stamp shows above the logo. */
     static void assertStoredPhotoShows(int colour, String name) throws Exception {
         try (InputStream in = new URL(System.getProperty("excise.server") + "InspectionImages/" + name).openStream()) {
             byte[] bytes = in.readAllBytes();
@@ -129,6 +142,14 @@ public class EntryFormsTest extends AppTestSupport {
             for (int shift = 0; shift <= 16; shift += 8) {
                 assertEquals(name, (colour >> shift) & 0xff, (pixel >> shift) & 0xff, 40);
             }
+            int stamp = 0;
+            for (int x = 640; x < 800; x++) {
+                for (int y = 700; y < 740; y++) {
+                    int p = photo.getPixel(x, y);
+                    stamp += Color.blue(p) - Math.max(Color.red(p), Color.green(p)) > 80 ? 1 : 0;
+                }
+            }
+            assertTrue(name + " has no date stamp", stamp > 50);
         }
     }
 
@@ -152,7 +173,9 @@ public class EntryFormsTest extends AppTestSupport {
         fix.setLatitude(23.2599);
         fix.setLongitude(77.4126);
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Excise_Form_1_Activity activity = open(1, Excise_Form_1_Activity.class);
+        loggedInWithForm(1);
+        ActivityController<Excise_Form_1_Activity> screen = Robolectric.buildActivity(Excise_Form_1_Activity.class).setup().visible();
+        Excise_Form_1_Activity activity = screen.get();
         type(activity, R.id.edt_anugrapti_kramank, "F1-LIC");
         tap(activity.findViewById(R.id.radio_yes_grahak_mank_ka_sandharan));
         tap(activity.findViewById(R.id.radio_yes_manak_map));
@@ -172,6 +195,10 @@ public class EntryFormsTest extends AppTestSupport {
                 "Dot_Number18_ManakMaap_Date", "11/20/2025 12:00:00 AM", "Latitude", "23.2599", "Longitude", "77.4126",
                 "Location", "Arera Hills, Bhopal 23.2599,77.4126");
         assertStoredPhotoShows(Color.RED, stored.get("Attachments").getAsString());
+        // the closed screen no longer keeps the GPS listening
+        assertTrue(gps.getLocationUpdateListeners().contains(activity));
+        screen.pause().stop().destroy();
+        assertFalse(gps.getLocationUpdateListeners().contains(activity));
     }
 
     @Test
@@ -253,6 +280,31 @@ public class EntryFormsTest extends AppTestSupport {
         tap(refused.findViewById(R.id.ll_add));
         assertEquals("Unknown inspection unit", message(awaitDialog(before)));
         assertFalse(refused.isFinishing());
+
+        // an upload that times out is not sent again and again: it fails once, with a message
+        AtomicInteger attempts = new AtomicInteger();
+        RequestQueue timingOut = new RequestQueue(new NoCache(), new BasicNetwork(new BaseHttpStack() {
+            @Override
+            public HttpResponse executeRequest(Request<?> request, Map<String, String> headers) throws IOException {
+                attempts.incrementAndGet();
+                throw new SocketTimeoutException();
+            }
+        }));
+        Field queue = VolleySingleton.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        Object appQueue = queue.get(VolleySingleton.getInstance(refused));
+        queue.set(VolleySingleton.getInstance(refused), timingOut);
+        timingOut.start();
+        try {
+            before = ShadowDialog.getLatestDialog();
+            tap(refused.findViewById(R.id.ll_add));
+            assertEquals("Upload failed, please try again", message(awaitDialog(before)));
+            assertEquals(1, attempts.get());
+            assertFalse(refused.isFinishing());
+        } finally {
+            timingOut.stop();
+            queue.set(VolleySingleton.getInstance(refused), appQueue);
+        }
 
         Excise_Form_4_Activity offline = open(4, Excise_Form_4_Activity.class);
         type(offline, R.id.edt_anugrapti_kramank, "NET-LIC");

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import info.com.excisemp.activity.ExciseListActivity;
 import info.com.excisemp.activity.LoginActivity;
 import info.com.excisemp.commonFunction.SharedPreferencesUtility;
+import info.com.excisemp.retrofit.ApiClient;
+import info.com.excisemp.retrofit.ApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,10 @@ public class LoginTest extends AppTestSupport {
         assertEquals("101", SharedPreferencesUtility.getSharedPreference(activity, SharedPreferencesUtility.OfficerLoginId));
         assertEquals("Bhopal", SharedPreferencesUtility.getSharedPreference(activity, SharedPreferencesUtility.CityName));
         assertEquals("0", SharedPreferencesUtility.getSharedPreference(activity, SharedPreferencesUtility.LoginValue));
+        // the password travels in the request body, not in the URL that logs and caches keep
+        okhttp3.Request sent = ApiClient.getClient(activity).create(ApiInterface.class)
+                .GetInspectionLogin("inspector@excise.example", "secret1").request();
+        assertFalse(sent.url().toString(), sent.url().toString().contains("secret1"));
     }
 
     @Test

@@ -135,6 +135,8 @@ public class ExciseDateActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        linear_bottom.setVisibility(View.VISIBLE);
+                        linear_parent.setVisibility(View.GONE);
                     }
                 }
 

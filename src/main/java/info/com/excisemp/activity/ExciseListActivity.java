@@ -92,8 +92,8 @@ public class ExciseListActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(s);
 
                         // Result is not checked here. A body without a DTList array throws
-                        // JSONException, which is caught below, so no adapter is attached and the
-                        // list stays blank.
+                        // JSONException, which is caught below, so no adapter is attached and an
+                        // alert asks to try again.
                         JSONArray jsonArr = jsonObject.getJSONArray("DTList");
                         List<ExciseListDto.DTList> list = new Gson().fromJson(String.valueOf(jsonArr),
                                 new TypeToken<List<ExciseListDto.DTList>>() {
@@ -108,6 +108,7 @@ public class ExciseListActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonFunction.AlertBox("Could not load the forms, please try again", ExciseListActivity.this);
                     }
                 }
 

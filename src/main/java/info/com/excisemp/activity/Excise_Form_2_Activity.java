@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -510,6 +511,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    CommonFunction.AlertBox("Upload failed, please try again", Excise_Form_2_Activity.this);
                                 }
 
                                 message_dialog.dismiss();
@@ -520,6 +522,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
                         error.printStackTrace();
                         Log.e("error",""+error.getMessage());
                         message_dialog.dismiss();
+                        CommonFunction.AlertBox("Upload failed, please try again", Excise_Form_2_Activity.this);
                     }
                 }) {
 
@@ -565,12 +568,12 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
 
             @Override
             public int getCurrentRetryCount() {
-                return 60000;
+                return 0;
             }
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -775,7 +778,8 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
             }
 
         } catch (Exception e) {
-
+            tempStoreImageName.remove(fileName);
+            RefreshImage();
         }
 
 
@@ -793,12 +797,21 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("ImageName", ImageName);
+        outState.putStringArrayList("tempStoreImageName", tempStoreImageName);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         ImageName = savedInstanceState.getString("ImageName");
+        tempStoreImageName = savedInstanceState.getStringArrayList("tempStoreImageName");
+        RefreshImage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
     }
 
     public void getLocationByNetwork() {
@@ -983,7 +996,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
         final Bitmap recordedBitmap = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
         Paint tempPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         tempPaint.setColor(Color.BLUE);
-        tempPaint.setTextSize(200);
+        tempPaint.setTextSize(28);
 
         tempPaint.setStyle(Paint.Style.FILL);
         tempPaint.setShadowLayer(10f, 10f, 10f, Color.BLACK);
@@ -993,10 +1006,10 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
         tempPaint.getTextBounds(sampleText, 0, sampleText.length(), textRect);
 
         final Canvas canvas = new Canvas(recordedBitmap);
-        canvas.drawText(setCurrentDate(), 640, 730, tempPaint);
 
         layerDrawable.setBounds(0, 0, 800, 800);
         layerDrawable.draw(canvas);
+        canvas.drawText(setCurrentDate(), 640, 730, tempPaint);
 
         final BitmapDrawable myResultDrawable =
                 new BitmapDrawable(getApplication().getResources(), recordedBitmap);
@@ -1022,10 +1035,12 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
         return fmtOut.format(date);
     }
 
-    private Bitmap decodeSmallUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeSmallUri(Uri selectedImage) throws IOException {
         BitmapFactory.Options o1 = new BitmapFactory.Options();
         o1.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o1);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, o1);
+        }
 
         //The new size we want to scale to
         final int REQUIRED_SIZE = 100;
@@ -1043,13 +1058,17 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
         //Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 
-    private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeUri(Uri selectedImage) throws IOException {
         BitmapFactory.Options o1 = new BitmapFactory.Options();
         o1.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o1);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, o1);
+        }
 
         //The new size we want to scale to
         final int REQUIRED_SIZE = 800;
@@ -1067,6 +1086,8 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
         //Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 }

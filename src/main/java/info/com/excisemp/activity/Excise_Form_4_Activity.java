@@ -64,6 +64,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -499,6 +500,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
                             }
                         } catch (Exception e3) {
                             e3.printStackTrace();
+                            CommonFunction.AlertBox("Upload failed, please try again", Excise_Form_4_Activity.this);
                         }
                         // The dialog is dismissed after the try/catch, so a malformed response
                         // body still clears it.
@@ -513,6 +515,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
                         // On a network or HTTP error, the dialog is dismissed and the form stays
                         // open with its data.
                         message_dialog.dismiss();
+                        CommonFunction.AlertBox("Upload failed, please try again", Excise_Form_4_Activity.this);
                     }
                 }) {
 
@@ -560,12 +563,12 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
 
             @Override
             public int getCurrentRetryCount() {
-                return 60000;
+                return 0;
             }
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -783,14 +786,23 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         // Saving the pending file name lets onActivityResult still find the photo that was written
         // to that name.
         outState.putString("ImageName", ImageName);
+        outState.putStringArrayList("tempStoreImageName", tempStoreImageName);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // This restores the name of the photo the camera was asked to write, which
-        // onSaveInstanceState stored before recreation.
+        // This restores the name of the photo the camera was asked to write and the attached
+        // photo names, which onSaveInstanceState stored before recreation.
         ImageName = savedInstanceState.getString("ImageName");
+        tempStoreImageName = savedInstanceState.getStringArrayList("tempStoreImageName");
+        RefreshImage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
     }
 
 
@@ -937,7 +949,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLUE);
-        paint.setTextSize(200);
+        paint.setTextSize(28);
         paint.setStyle(Paint.Style.FILL);
         paint.setShadowLayer(10f, 10f, 10f, Color.BLACK);
 
@@ -946,12 +958,12 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         paint.getTextBounds(text, 0, text.length(), bounds);
         Canvas canvas = new Canvas(bitmap);
 
-        // The date is drawn with its baseline at y=730, just above the logo box, starting at x=640
-        // at text size 200.
-        canvas.drawText(setCurrentDate(), 640, 730, paint);
         //mearge image
         mylayerDrawable.setBounds(0, 0, 800, 800);
         mylayerDrawable.draw(canvas);
+        // The date is drawn over the layers with its baseline at y=730, just above the logo box,
+        // starting at x=640 at text size 28.
+        canvas.drawText(setCurrentDate(), 640, 730, paint);
 
         // Passing resources gives the drawable the screen density. The explicit bounds keep it at
         // 800x800.
@@ -976,13 +988,15 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         return todaysDate;
     }
 
-    private Bitmap decodeSmallUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeSmallUri(Uri selectedImage) throws IOException {
 
         // Decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         // This pass reads only the dimensions; no pixels are allocated.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, o);
+        }
 
         // The same loop with a floor of 100. For 3000x4000, the halvings give 1500, 750, 375 and
         // 187 across, so scale is 16 and the result is about 187x250. scaleBitmap then squeezes it
@@ -1003,16 +1017,20 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         // Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
 
     }
 
-    private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeUri(Uri selectedImage) throws IOException {
 
         // Decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, o);
+        }
 
         // This is the sample-size loop. It halves while both halves stay at or above 800. For a
         // 3000x4000 image, one halving gives 1500x2000, and the next would give 750, so scale is
@@ -1034,7 +1052,9 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
         // The stream is opened a second time because the bounds pass consumed the first one.
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
 
     }
 

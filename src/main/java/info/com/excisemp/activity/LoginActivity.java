@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             JSONArray jsonArr = jsonObject.getJSONArray("DTList");
                             // Only the first DTList entry is read. An empty array throws, is
-                            // caught below, and leaves the user on this screen with no message.
+                            // caught below, and leaves the user on this screen with an alert.
                             JSONObject object = jsonArr.getJSONObject(0);
 
                             // LoginValue "1" or "0" records the keep-me-logged-in choice. It is
@@ -190,8 +190,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             }
                             // getInt and getString throw on a missing key. In that case LoginValue
-                            // is already stored but none of the profile fields are, and no
-                            // navigation happens.
+                            // is already stored but none of the profile fields are, no
+                            // navigation happens and the alert below shows.
                             int OfficerLoginId = object.getInt("OfficerLoginId");
                             String Name = object.getString("Name");
                             String Role = object.getString("Role");
@@ -217,12 +217,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         } else {
                             // The failure message is read from the "Success" key. If that key is
-                            // missing, the lookup throws and no alert appears.
+                            // missing, the lookup throws and the alert below shows instead.
                             String Success = jsonObject.getString("Success");
                             CommonFunction.AlertBox(Success, LoginActivity.this);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonFunction.AlertBox("Login failed, please try again", LoginActivity.this);
                     }
                 }
 

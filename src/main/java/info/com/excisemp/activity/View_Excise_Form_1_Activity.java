@@ -64,6 +64,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,7 +116,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
     String str_label = "";
     String str_anupalan = "No";
     /**
-     * These date strings use MM/dd/yyyy for the request and stay empty until a picker sets them.
+     * The date strings are sent in the request. initialize copies the record's shown dates into
+     * them, and a picker sets them as MM/dd/yyyy.
      */
     String InspectionUnitId = "", InspectionFormId = "", Previous_Inspection_Date = "", ExtendedSpirit_WingAmount_On_InspDate = "", Dot_Number18_ManakMaap_Date = "";
     ApiInterface apiInterface;
@@ -136,6 +138,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_excise_form_1);
+        InspectionUnitId=SharedPreferencesUtility.getSharedPreference(this,SharedPreferencesUtility.InspectionUnitId);
+        InspectionFormId=SharedPreferencesUtility.getSharedPreference(this,SharedPreferencesUtility.InspectionFormId);
 
         // The launching Intent must carry the record under "data". Without it the call below
         // throws, and initialize expects the record's string getters to return non-null values.
@@ -226,6 +230,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
             edt_purv_nirikshit_dinank.setText("");
         } else {
             edt_purv_nirikshit_dinank.setText(date_1);
+            Previous_Inspection_Date = date_1;
         }
         edt_lat = findViewById(R.id.edt_lat);
         edt_long= findViewById(R.id.edt_long);
@@ -239,6 +244,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         edt_11_skandh_ki_matra.setText("" + exciseList.getOneApr20_to_InspDate_WingAmount());
         edt_13_babad_patra.setText("" + exciseList.getDot_Number13_Brochure());
         edt_13_skandh_ki_matra.setText(exciseList.getExtendedSpirit_WingAmount_On_InspDate());
+        ExtendedSpirit_WingAmount_On_InspDate = exciseList.getExtendedSpirit_WingAmount_On_InspDate();
 
         // Same rule as the previous inspection date: it needs a space, and 1/1/1900 shows as
         // empty.
@@ -251,6 +257,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
             edt_manikaran_ki_thithi.setText("");
         } else {
             edt_manikaran_ki_thithi.setText(date_3);
+            Dot_Number18_ManakMaap_Date = date_3;
         }
 
         edt_anya_koi_tathya.setText("" + exciseList.getAny_Other_Comment());
@@ -460,12 +467,12 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
                 Log.e("date", "" + date);
                 time = simpleTimeFormat.format(dateNew);
 
+                ImageNameString = "";
                 if (tempStoreImageName.size() > 0) {
                     for (int i = 0; i < tempStoreImageName.size(); i++) {
                         // Joins the names with commas, and the substring below drops the trailing
                         // comma. Starting from an empty string, ["a.jpg","b.jpg"] becomes
-                        // "a.jpg,b.jpg". The names are appended to whatever the field already
-                        // holds.
+                        // "a.jpg,b.jpg". The field is reset above, so each submit starts empty.
                         ImageNameString = ImageNameString + tempStoreImageName.get(i).trim() + ",";
                     }
                     ImageNameString = ImageNameString.substring(0, ImageNameString.length()
@@ -480,6 +487,11 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
                     Log.e("imagePAth", imagePAth);
                 }
 
+                str_grahak_mank_ka_sandharan = ((RadioButton) findViewById(R.id.radio_yes_grahak_mank_ka_sandharan)).isChecked() ? "Yes" : "No";
+                str_panji_mai_pravisthiya = ((RadioButton) findViewById(R.id.radio_yes_panji_mai_pravisthiya)).isChecked() ? "Yes" : "No";
+                str_manak_map = ((RadioButton) findViewById(R.id.radio_yes_manak_map)).isChecked() ? "Yes" : "No";
+                str_label = ((RadioButton) findViewById(R.id.radio_yes_label)).isChecked() ? "Yes" : "No";
+                str_anupalan = ((RadioButton) findViewById(R.id.radio_yes_anupalan)).isChecked() ? "Yes" : "No";
                 try {
                     String userName = SharedPreferencesUtility.getSharedPreference(View_Excise_Form_1_Activity.this, SharedPreferencesUtility.OfficerLoginId);
                     int bnBuyerId = Integer.parseInt(userName);
@@ -510,8 +522,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
 
                     jsonObject_parent.put("Excise_Circle_Name", edt_aabkari_vrutt_ka_nam.getText().toString());
 
-                    // Sent as the date pickers left it, in MM/dd/yyyy, or empty if no picker was
-                    // used. The text boxes are not read for these three dates.
+                    // Sent as initialize or a date picker left them. The text boxes are not read
+                    // for these three dates.
                     jsonObject_parent.put("Previous_Inspection_Date", Previous_Inspection_Date);
                     jsonObject_parent.put("Previous_Inspection_Date_Wise_Tips", edt_nirikshit_dinankvar_tip.getText().toString());
                     jsonObject_parent.put("OneApril2020_Initial_Wing", edt_01_april_skandh.getText().toString());
@@ -592,6 +604,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    CommonFunction.AlertBox("Upload failed, please try again", View_Excise_Form_1_Activity.this);
                 }
 
                 // Runs after both branches and after a caught exception, so the progress dialog is
@@ -605,6 +618,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
                 Log.e("error", "" + error.getMessage());
 
                 message_dialog.dismiss();
+                CommonFunction.AlertBox("Upload failed, please try again", View_Excise_Form_1_Activity.this);
 
             }
         }) {
@@ -650,11 +664,12 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
 
             @Override
             public int getCurrentRetryCount() {
-                return 60000;
+                return 0;
             }
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         // Volley delivers both listeners on the main thread, so they can touch views directly.
@@ -891,8 +906,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
                 str = Bitmap.createScaledBitmap(str, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE, true);
                 Log.e("Out Put Bitmap width and heigth  ", "" + str.getWidth() + " " + str.getWidth());
                 // The original is deleted and the watermarked bitmap is saved under the same name,
-                // so the entry in tempStoreImageName stays valid. An exception anywhere here is
-                // swallowed and leaves the file as it was at that moment.
+                // so the entry in tempStoreImageName stays valid. An exception anywhere here drops
+                // the name from tempStoreImageName and refreshes the strip.
                 img.delete();
                 Drawable drawable = new BitmapDrawable(str);
                 Drawable waterMarkImage = getWaterMarkImage(drawable, getResources().getDrawable(R.drawable.splash_logo));
@@ -900,7 +915,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
                 CommonFunction.saveBitmap(bitmap, getApplicationContext(), imagename);
             }
         } catch (Exception e) {
-
+            tempStoreImageName.remove(imagename);
+            RefreshImage();
         }
 
     }
@@ -923,12 +939,15 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         // The camera app can cause this activity to be recreated while it runs. ImageName is kept
         // so the result handler can still find the file.
         outState.putString("ImageName", ImageName);
+        outState.putStringArrayList("tempStoreImageName", tempStoreImageName);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         ImageName = savedInstanceState.getString("ImageName");
+        tempStoreImageName = savedInstanceState.getStringArrayList("tempStoreImageName");
+        RefreshImage();
     }
 
     /**
@@ -1094,7 +1113,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         Bitmap icon = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
         Paint imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         imagePaint.setColor(Color.BLUE);
-        imagePaint.setTextSize(200);
+        imagePaint.setTextSize(28);
         imagePaint.setStyle(Paint.Style.FILL);
         imagePaint.setShadowLayer(10f, 10f, 10f, Color.BLACK);
         Rect textRect = new Rect();
@@ -1102,14 +1121,13 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         imagePaint.getTextBounds(text, 0, text.length(), textRect);
         Canvas canvas = new Canvas(icon);
 
-        // date stamp above the logo
-        canvas.drawText(setCurrentDate(), 640, 730, imagePaint);
-
         // Every layer is stretched to these bounds, so the result is always 800x800 whatever the
         // input's aspect ratio.
         layerDrawable.setBounds(0, 0, 800, 800);
 
+        // date stamp above the logo, drawn after the layers so the photo does not cover it
         layerDrawable.draw(canvas);
+        canvas.drawText(setCurrentDate(), 640, 730, imagePaint);
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getApplication().getResources(), icon);
 
@@ -1139,12 +1157,14 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
     }
 
 
-    private Bitmap decodeSmallUri(Uri selectedImaged) throws FileNotFoundException {
+    private Bitmap decodeSmallUri(Uri selectedImaged) throws IOException {
         int MAX_WIDTH = 100, MAX_HEIGHT = 100;
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImaged), null, options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImaged)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         int scale = 1;
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
         // Same halving rule as decodeUri with a 100 limit. For 3264x2448 the steps run 1632x1224,
@@ -1159,18 +1179,22 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         }
         BitmapFactory.Options options1 = new BitmapFactory.Options();
         options1.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImaged), null, options1);
+        try (InputStream in = getContentResolver().openInputStream(selectedImaged)) {
+            return BitmapFactory.decodeStream(in, null, options1);
+        }
     }
 
 
-    private Bitmap decodeUri(Uri selectedImaged) throws FileNotFoundException {
+    private Bitmap decodeUri(Uri selectedImaged) throws IOException {
         int MAX_WIDTH = 800, MAX_HEIGHT = 800;
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // This pass only fills options with the size and returns no bitmap. Its stream is used up,
         // so the real decode below opens the URI again.
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImaged), null, options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImaged)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         int scale = 1;
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
         // Halve while both halves stay at least 800, so inSampleSize becomes the largest power of
@@ -1187,6 +1211,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         }
         BitmapFactory.Options options1 = new BitmapFactory.Options();
         options1.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImaged), null, options1);
+        try (InputStream in = getContentResolver().openInputStream(selectedImaged)) {
+            return BitmapFactory.decodeStream(in, null, options1);
+        }
     }
 }

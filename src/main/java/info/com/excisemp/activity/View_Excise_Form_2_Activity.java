@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -119,6 +120,8 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_excise_form_2);
+        InspectionUnitId=SharedPreferencesUtility.getSharedPreference(this,SharedPreferencesUtility.InspectionUnitId);
+        InspectionFormId=SharedPreferencesUtility.getSharedPreference(this,SharedPreferencesUtility.InspectionFormId);
         // The "data" extra must be present; the next line reads from it at once.
         exciseList = (ExciseListDto.UnitInspectionFormSubmissionMdl) this.getIntent().getSerializableExtra("data");
         Log.e("searchList>>>>>>.", exciseList.getInspectionForm());
@@ -208,6 +211,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
             edt_purv_nirikshit_dinank.setText("");
         } else {
             edt_purv_nirikshit_dinank.setText(date);
+            Previous_Inspection_Date = date;
         }
         edt_nirikshit_dinankvar_tip.setText(exciseList.getPrevious_Inspection_Date_Wise_Tips() + "");
         edt_01_april_skandh.setText(exciseList.getOneApril2020_Initial_Wing() + "");
@@ -215,6 +219,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
         edt_11_skandh_ki_matra.setText(exciseList.getOneApr20_to_InspDate_WingAmount() + "");
         edt_13_babad_patra.setText(exciseList.getDot_Number13_Brochure() + "");
         edt_13_skandh_ki_matra.setText(exciseList.getExtendedSpirit_WingAmount_On_InspDate());
+        ExtendedSpirit_WingAmount_On_InspDate = exciseList.getExtendedSpirit_WingAmount_On_InspDate();
 
 
         // Like the previous inspection date, this value is split on a space and index 1 is read,
@@ -389,6 +394,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                 date = sdf1.format(d1);
                 Log.e("date", date + "");
                 time = sdf.format(d1);
+                ImageNameString = "";
                 if (tempStoreImageName.size() > 0) {
                     for (int i = 0; i < tempStoreImageName.size(); i++) {
                         ImageNameString += tempStoreImageName.get(i).trim() + ",";
@@ -407,6 +413,10 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                     arrayList_final_images.add(picturePath);
                     Log.e("imagePAth", picturePath);
                 }
+                str_grahak_mank_ka_sandharan = ((RadioButton) findViewById(R.id.radio_yes_grahak_mank_ka_sandharan)).isChecked() ? "Yes" : "No";
+                str_panji_mai_pravisthiya = ((RadioButton) findViewById(R.id.radio_yes_panji_mai_pravisthiya)).isChecked() ? "Yes" : "No";
+                str_shatra_kramank = ((RadioButton) findViewById(R.id.radio_yes_shatra_kramank)).isChecked() ? "Yes" : "No";
+                str_label = ((RadioButton) findViewById(R.id.radio_yes_label)).isChecked() ? "Yes" : "No";
                 int InspUnitId = 0;
                 try {
                     InspUnitId = Integer.parseInt(SharedPreferencesUtility.getSharedPreference(this, SharedPreferencesUtility.OfficerLoginId));
@@ -429,8 +439,8 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                         jsonObject_parent.put("No_Of_Employees", Integer.parseInt(temp_Edt_Employees));
                     }
                     jsonObject_parent.put("Excise_Circle_Name", edt_aabkari_vrutt_ka_nam.getText().toString());
-                    // Holds the padded MM/dd/yyyy value only after a date was picked in calander.
-                    // Otherwise it is the empty default.
+                    // Holds the date initialize showed from the record, or the padded MM/dd/yyyy
+                    // value once a date was picked in calander.
                     jsonObject_parent.put("Previous_Inspection_Date", Previous_Inspection_Date);
                     jsonObject_parent.put("Previous_Inspection_Date_Wise_Tips", edt_nirikshit_dinankvar_tip.getText().toString());
                     jsonObject_parent.put("OneApril2020_Initial_Wing", edt_01_april_skandh.getText().toString());
@@ -522,6 +532,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommonFunction.AlertBox("Upload failed, please try again", View_Excise_Form_2_Activity.this);
                         }
                         message_dialog.dismiss();
 
@@ -532,6 +543,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                 error.printStackTrace();
                 Log.e("error", error.getMessage() + "");
                 message_dialog.dismiss();
+                CommonFunction.AlertBox("Upload failed, please try again", View_Excise_Form_2_Activity.this);
             }
         }) {
 
@@ -583,13 +595,13 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
 
             @Override
             public int getCurrentRetryCount() {
-                int socketTimeout = 60000;
+                int socketTimeout = 0;
                 return socketTimeout;
             }
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
@@ -807,6 +819,8 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                 CommonFunction.saveBitmap(bitmap, getApplicationContext(), name);
             }
         } catch (Exception ex) {
+            tempStoreImageName.remove(name);
+            RefreshImage();
         }
     }
 
@@ -824,12 +838,15 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
         // ImageName is kept across recreation so that a camera result arriving after the activity
         // was rebuilt still points at the file the camera wrote.
         outState.putString("ImageName", ImageName);
+        outState.putStringArrayList("tempStoreImageName", tempStoreImageName);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         this.ImageName = savedInstanceState.getString("ImageName");
+        tempStoreImageName = savedInstanceState.getStringArrayList("tempStoreImageName");
+        RefreshImage();
     }
 
     /**
@@ -875,7 +892,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
     /**
      * Always returns an 800x800 bitmap. Layer 0 is stretched over the whole canvas. Layer 1 is
      * inset 640 left, 750 top, 10 right and 10 bottom, so it fills a 150x40 box from (640,750) to
-     * (790,790). The date text is drawn onto the canvas before the layers, with its baseline at x
+     * (790,790). The date text is drawn onto the canvas after the layers, with its baseline at x
      * 640, y 730.
      */
     public Drawable getWaterMarkImage(Drawable bitmap1, Drawable bitmap2) {
@@ -886,16 +903,16 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
         Bitmap bmOut = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLUE);
-        paint.setTextSize(200);
+        paint.setTextSize(28);
         paint.setStyle(Paint.Style.FILL);
         paint.setShadowLayer(10f, 10f, 10f, Color.BLACK);
         Rect rectText = new Rect();
         String tempdate = setCurrentDate();
         paint.getTextBounds("sample", 0, 6, rectText);
         Canvas canvas = new Canvas(bmOut);
-        canvas.drawText(tempdate, 640, width - 70, paint);
         ld.setBounds(0, 0, 800, 800);
         ld.draw(canvas);
+        canvas.drawText(tempdate, 640, width - 70, paint);
         Drawable draw = new BitmapDrawable(getApplication().getResources(), bmOut);
         draw.setBounds(0, 0, 800, 800);
         return draw;
@@ -923,11 +940,12 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
      * goes 800x600, 400x300, 200x150 and stops at scale 8, because 150/2 = 75 is below 100.
      */
     private Bitmap decodeSmallUri(Uri selectedImageUri)
-            throws FileNotFoundException {
+            throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver()
-                .openInputStream(selectedImageUri), null, options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         int width_tmp = options.outWidth;
         int height_tmp = options.outHeight;
         int scale = 1;
@@ -941,8 +959,9 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
         }
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver()
-                .openInputStream(selectedImageUri), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 
     /**
@@ -951,11 +970,12 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
      * 750 is below 800, so the decoded bitmap is about 2000x1500.
      */
     private Bitmap decodeUri(Uri selectedImageUri)
-            throws FileNotFoundException {
+            throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver()
-                .openInputStream(selectedImageUri), null, options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         int width_tmp = options.outWidth;
         int height_tmp = options.outHeight;
         int scale = 1;
@@ -969,8 +989,9 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
         }
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver()
-                .openInputStream(selectedImageUri), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 
 }

@@ -64,6 +64,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -137,6 +138,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_excise_form_3);
+        InspectionUnitId=SharedPreferencesUtility.getSharedPreference(this,SharedPreferencesUtility.InspectionUnitId);
+        InspectionFormId=SharedPreferencesUtility.getSharedPreference(this,SharedPreferencesUtility.InspectionFormId);
 
         Intent intent = getIntent();
         // The caller must put the record under the "data" extra. It is read unconditionally here
@@ -236,6 +239,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         else
         {
             edt_purv_nirikshit_dinank.setText(date0);
+            Previous_Inspection_Date = date0;
 
         }
 
@@ -245,6 +249,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         edt_11_skandh_ki_matra.setText(""+exciseList.getOneApr20_to_InspDate_WingAmount());
         edt_13_babad_patra.setText(""+exciseList.getDot_Number13_Brochure());
         edt_13_skandh_ki_matra.setText(exciseList.getExtendedSpirit_WingAmount_On_InspDate());
+        ExtendedSpirit_WingAmount_On_InspDate = exciseList.getExtendedSpirit_WingAmount_On_InspDate();
 
         // Dot_Number18_ManakMaap_Date must also contain a space, or split[1] throws.
         String[] split = exciseList.getDot_Number18_ManakMaap_Date().split(" ");
@@ -430,6 +435,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                 // Joins names with commas and drops the trailing comma, so "a.jpg" and "b.jpg"
                 // become "a.jpg,b.jpg". The substring runs only when at least one name was
                 // appended, so it never sees an empty string.
+                ImageNameString = "";
                 if (tempStoreImageName.size() > 0) {
                     for (int i = 0; i < tempStoreImageName.size(); i++) {
                         ImageNameString += tempStoreImageName.get(i).trim() + ",";
@@ -444,11 +450,14 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                     Log.e("imagePAth", imgPath);
                 }
 
+                str_grahak_mank_ka_sandharan = ((RadioButton) findViewById(R.id.radio_yes_grahak_mank_ka_sandharan)).isChecked() ? "Yes" : "No";
+                str_panji_mai_pravisthiya = ((RadioButton) findViewById(R.id.radio_yes_panji_mai_pravisthiya)).isChecked() ? "Yes" : "No";
+                str_label = ((RadioButton) findViewById(R.id.radio_yes_label)).isChecked() ? "Yes" : "No";
                 try {
                     String user_login_id = SharedPreferencesUtility.getSharedPreference(this, SharedPreferencesUtility.OfficerLoginId);
-                    // The login id, InspectionUnitId and InspectionFormId must hold integer text
-                    // here. A NumberFormatException is not caught by the JSONException handler
-                    // below.
+                    // The login id and the InspectionUnitId and InspectionFormId read in onCreate
+                    // must hold integer text here. A NumberFormatException is not caught by the
+                    // JSONException handler below.
                     int uid = Integer.parseInt(user_login_id);
                     jsonObject_parent.put("FormSubmissionId", 0);
                     jsonObject_parent.put("InspectionUnitId", Integer.parseInt(InspectionUnitId));
@@ -474,8 +483,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
 
                     jsonObject_parent.put("Excise_Circle_Name", edt_aabkari_vrutt_ka_nam.getText().toString());
-                    // Previous_Inspection_Date stays empty unless the picker set it. The text
-                    // shown in edt_purv_nirikshit_dinank is not sent.
+                    // Previous_Inspection_Date holds the date initialize showed, unless the picker
+                    // set it. The text box itself is not read.
                     jsonObject_parent.put("Previous_Inspection_Date", Previous_Inspection_Date);
                     jsonObject_parent.put("Previous_Inspection_Date_Wise_Tips", edt_nirikshit_dinankvar_tip.getText().toString());
                     jsonObject_parent.put("OneApril2020_Initial_Wing", edt_01_april_skandh.getText().toString());
@@ -483,16 +492,16 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                     jsonObject_parent.put("OneApr20_to_InspDate_WingAmount", edt_11_skandh_ki_matra.getText().toString());
                     jsonObject_parent.put("Dot_Number13_Brochure", edt_13_babad_patra.getText().toString());
                     jsonObject_parent.put("ExtendedSpirit_WingAmount_On_InspDate", ExtendedSpirit_WingAmount_On_InspDate);
-                    // These keys are always sent with the fixed value "No" or "", whatever the
-                    // screen shows.
+                    // Keys for questions this form does not have are sent with the fixed value
+                    // "No" or "".
                     jsonObject_parent.put("OneApr20_To_InspDate_DS2_DS3_LincName_IndentMaint_ORNot", "No");
                     jsonObject_parent.put("OneApr20_To_InspDate_CustWise_Hosp_LetterMaint_ORNot", "No");
                     jsonObject_parent.put("OneApr20_To_InspDate_Shart6_ColNo6789_ORNot", "No");
                     jsonObject_parent.put("PrevToCurruntInspDate_SpiritAmountDesc_ORNot", str_grahak_mank_ka_sandharan);
                     jsonObject_parent.put("PrevToCurruntInspDate_DateWise_SpiritAmount", "No");
-                    jsonObject_parent.put("Entry_Spirit_In_WingRegister_ORNot", "No");
+                    jsonObject_parent.put("Entry_Spirit_In_WingRegister_ORNot", str_panji_mai_pravisthiya);
                     jsonObject_parent.put("Licensy_ManakMaap_Available_ORNot", "No");
-                    jsonObject_parent.put("Dot_Number18_ManakMaap_Date", "No");
+                    jsonObject_parent.put("Dot_Number18_ManakMaap_Date", exciseList.getDot_Number18_ManakMaap_Date().split(" ")[0]);
                     jsonObject_parent.put("Dot_Number17_ManufAushadhi_DescWing","");
                     jsonObject_parent.put("Dot_Number18_SpiritAmount_AccordFormula_ORNot", "No");
                     jsonObject_parent.put("Dot_Number19_ManufAushadhi_DescWing", "");
@@ -538,7 +547,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                             JSONObject result = new JSONObject(resultResponse);
                             // Success means the "Result" field equals "True", case ignored. Any
                             // other value shows the text of the "Success" field. A missing key or
-                            // bad JSON is caught and only logged.
+                            // bad JSON is caught, logged and reported in an alert.
                             String status = result.getString("Result");
                             if (status.equalsIgnoreCase("True")) {
                                 new AlertDialog.Builder(View_Excise_Form_3_Activity.this)
@@ -560,6 +569,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommonFunction.AlertBox("Upload failed, please try again", View_Excise_Form_3_Activity.this);
                         }
                         // Runs after the try, so the progress dialog is dismissed whether parsing
                         // succeeded or not.
@@ -572,6 +582,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                         error.printStackTrace();
                         Log.e("error", "" + error.getMessage());
                         message_dialog.dismiss();
+                        CommonFunction.AlertBox("Upload failed, please try again", View_Excise_Form_3_Activity.this);
                     }
                 }) {
 
@@ -608,9 +619,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                 return params;
             }
         };
-        // Each attempt times out after 60000 ms. retry() never throws, so Volley treats every
-        // retriable failure as one more attempt. The request ends only on success or on an error
-        // Volley does not retry.
+        // Each attempt times out after 60000 ms. retry() rethrows the error, so a failed attempt
+        // is not retried and goes to the error listener.
         volleyMultipartRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -619,12 +629,12 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
             @Override
             public int getCurrentRetryCount() {
-                return 60000;
+                return 0;
             }
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(volleyMultipartRequest);
@@ -736,7 +746,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
             if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
                 if (resultCode == RESULT_OK) {
-                    Toast.makeText(this, "Picture is  taken", Toast.LENGTH_SHORT);
+                    Toast.makeText(this, "Picture is  taken", Toast.LENGTH_SHORT).show();
                     tempStoreImageName.add(ImageName);
                     // RefreshImage runs before getfile, so the thumbnail is decoded from the
                     // camera file before getfile rewrites it as the 800x800 watermarked copy.
@@ -875,8 +885,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                 bitmap = Bitmap.createScaledBitmap(bitmap, 800, 800, true);
                 Log.e("Out Put Bitmap width and heigth  ", bitmap.getWidth() + " " + bitmap.getWidth());
                 // The original file is deleted before the watermarked bitmap is saved under the
-                // same name. If anything throws in between, no file is left under that name, and
-                // the empty catch hides it.
+                // same name. If anything throws in between, no file is left under that name, so
+                // the catch drops the name from tempStoreImageName.
                 f1.delete();
 
                 //Now Save The Image
@@ -896,6 +906,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
             }
         } catch (Exception ex) {
+            tempStoreImageName.remove(name);
+            RefreshImage();
         }
     }
 
@@ -916,6 +928,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         // Keeps the pending camera file name if the activity is recreated while the camera app is
         // in front. Without it, the returning result would add a null name to tempStoreImageName.
         oustate.putString("ImageName", ImageName);
+        oustate.putStringArrayList("tempStoreImageName", tempStoreImageName);
 
     }
 
@@ -925,6 +938,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
         super.onRestoreInstanceState(instate);
         ImageName = instate.getString("ImageName");
+        tempStoreImageName = instate.getStringArrayList("tempStoreImageName");
+        RefreshImage();
     }
 
     //-----------------------------------------------------------------------------------------
@@ -1097,7 +1112,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(Color.BLUE);
-        p.setTextSize(200);
+        p.setTextSize(28);
 
         p.setStyle(Paint.Style.FILL);
         p.setShadowLayer(10f, 10f, 10f, Color.BLACK);
@@ -1107,12 +1122,11 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
         Canvas canvas = new Canvas(bitmap);
 
-        // The date text is drawn before the layers, so the layers drawn next paint over it
-        // wherever they are opaque.
-        canvas.drawText(setCurrentDate(), 640, 730, p);
-
+        // The date text is drawn after the layers, so the opaque photo layer cannot paint over
+        // it.
         layerDrawable.setBounds(0, 0, 800, 800);
         layerDrawable.draw(canvas);
+        canvas.drawText(setCurrentDate(), 640, 730, p);
 
         BitmapDrawable result = new BitmapDrawable(getApplication().getResources(), bitmap);
         result.setBounds(0, 0, 800, 800);
@@ -1141,7 +1155,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         return target.format(date);
     }
 
-    private Bitmap decodeSmallUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeSmallUri(Uri selectedImage) throws IOException {
 
         int requiredSize = 100;
         // Decode image size only
@@ -1149,7 +1163,9 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         // The first pass reads only the dimensions. The stream is opened again for the real decode
         // because this pass consumes it.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
 
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
         int scale = 1;
@@ -1169,16 +1185,20 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         // Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 
-    private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeUri(Uri selectedImage) throws IOException {
 
         int requiredSize = 800;
         // Decode image size only
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
 
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
         int scale = 1;
@@ -1199,7 +1219,9 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         // Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 
 }

@@ -36,6 +36,8 @@ import info.com.excisemp.ui.HorizontalListView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -339,7 +341,7 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
 
     /**
      * Replaces the camera file with an 800x800 watermarked copy under the same name. Any failure
-     * is swallowed and leaves the file as it was at that moment.
+     * drops the name from tempStoreImageName and refreshes the strip.
      */
     public void getfile(String name) {
         try {
@@ -356,6 +358,8 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
                 CommonFunction.saveBitmap(bitmap, getApplicationContext(), name);
             }
         } catch (Exception ex) {
+            tempStoreImageName.remove(name);
+            RefreshImage();
         }
     }
 
@@ -373,12 +377,15 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
         // The camera app can cause this activity to be recreated while it runs; ImageName is kept
         // so the result handler can still find the file.
         outState.putString("ImageName", ImageName);
+        outState.putStringArrayList("tempStoreImageName", tempStoreImageName);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         ImageName = savedInstanceState.getString("ImageName");
+        tempStoreImageName = savedInstanceState.getStringArrayList("tempStoreImageName");
+        RefreshImage();
     }
 
     /**
@@ -407,14 +414,14 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
         Bitmap icon = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLUE);
-        paint.setTextSize(200);
+        paint.setTextSize(28);
         paint.setStyle(Paint.Style.FILL);
         paint.setShadowLayer(10f, 10f, 10f, Color.BLACK);
         Canvas canvas = new Canvas(icon);
 
-        canvas.drawText(setCurrentDate(), 640, 730, paint);
         layerDrawable.setBounds(0, 0, 800, 800);
         layerDrawable.draw(canvas);
+        canvas.drawText(setCurrentDate(), 640, 730, paint);
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getApplication().getResources(), icon);
         bitmapDrawable.setBounds(0, 0, 800, 800);
@@ -440,10 +447,12 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
     /**
      * Same halving as decodeUri but with a 100-pixel floor, for thumbnails.
      */
-    private Bitmap decodeSmallUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeSmallUri(Uri selectedImage) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
         int scale = 1;
         while (true) {
@@ -456,17 +465,21 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
         }
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 
     /**
      * The first pass reads only the bounds; the sample size doubles while both halved sides stay
      * at 800 or more. The stream is opened again because the first pass used it up.
      */
-    private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeUri(Uri selectedImage) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
         int scale = 1;
         while (true) {
@@ -479,6 +492,8 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
         }
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 }

@@ -3,14 +3,18 @@ package info.com.excisemp.retrofit;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface ApiInterface {
 
-    @GET("GetInspectionLogin")
-    Call<ResponseBody> GetInspectionLogin(@Query("EmailId") String userId,
-                                          @Query("Password") String password);
+    @FormUrlEncoded
+    @POST("GetInspectionLogin")
+    Call<ResponseBody> GetInspectionLogin(@Field("EmailId") String userId,
+                                          @Field("Password") String password);
 
 
     @GET("GetComplaint")
