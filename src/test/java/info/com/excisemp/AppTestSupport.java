@@ -102,7 +102,7 @@ public abstract class AppTestSupport {
     }
 
     /** Taps the screen's camera button and lets the camera write a photo to the file it was given. */
-    public static void takePhoto(Activity activity, int color) throws Exception {
+    public static File takePhoto(Activity activity, int color) throws Exception {
         activity.findViewById(R.id.btnCapture).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         android.net.Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -113,6 +113,7 @@ public abstract class AppTestSupport {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        return file;
     }
 
     public static void tap(View view) {

@@ -99,7 +99,8 @@ public class EntryFormsTest extends AppTestSupport {
 
     @Test
     public void form2IsSubmittedWithItsAnswersDateAndPhoto() throws Exception {
-        Excise_Form_2_Activity activity = open(2, Excise_Form_2_Activity.class);
+        ActivityController<Excise_Form_2_Activity> screen = openScreen(2, Excise_Form_2_Activity.class);
+        Excise_Form_2_Activity activity = screen.get();
         type(activity, R.id.edt_anugrapti_kramank, "F2-LIC");
         type(activity, R.id.edt_karmachariyo_ki_sankhya, "7");
         type(activity, R.id.edt_anya_koi_tathya, "ठीक है");
@@ -115,16 +116,29 @@ public class EntryFormsTest extends AppTestSupport {
                 "OneApr20_To_InspDate_CustWise_Hosp_LetterMaint_ORNot", "Yes", "OneApr20_To_InspDate_Shart6_ColNo6789_ORNot", "No",
                 "Entry_Spirit_In_WingRegister_ORNot", "Yes", "Previous_Inspection_Date", "3/5/2026 12:00:00 AM");
         assertStoredPhotoShows(Color.GREEN, stored.get("Attachments").getAsString());
+        assertClosingStopsTheGps(screen);
+    }
+
+    static <T extends Activity> T open(int formId, Class<T> screen) {
+        return openScreen(formId, screen).get();
     }
 
     /** Opens an entry screen; it shows no position or address field, which only its viewer shows. */
-    static <T extends Activity> T open(int formId, Class<T> screen) {
+    static <T extends Activity> ActivityController<T> openScreen(int formId, Class<T> screen) {
         loggedInWithForm(formId);
-        T activity = Robolectric.buildActivity(screen).setup().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup().visible();
         for (int viewerOnly : new int[]{R.id.edt_lat, R.id.edt_long, R.id.edt_address}) {
-            assertNull(activity.findViewById(viewerOnly));
+            assertNull(controller.get().findViewById(viewerOnly));
         }
-        return activity;
+        return controller;
+    }
+
+    /** The screen listens to the GPS while open and no longer once closed. */
+    static void assertClosingStopsTheGps(ActivityController<? extends Activity> screen) {
+        ShadowLocationManager gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        assertTrue(gps.getLocationUpdateListeners().contains(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(gps.getLocationUpdateListeners().contains(screen.get()));
     }
 
     static void assertStored(JsonObject stored, String... keyThenValue) {
@@ -142,15 +156,20 @@ public class EntryFormsTest extends AppTestSupport {
             for (int shift = 0; shift <= 16; shift += 8) {
                 assertEquals(name, (colour >> shift) & 0xff, (pixel >> shift) & 0xff, 40);
             }
-            int stamp = 0;
-            for (int x = 640; x < 800; x++) {
-                for (int y = 700; y < 740; y++) {
-                    int p = photo.getPixel(x, y);
-                    stamp += Color.blue(p) - Math.max(Color.red(p), Color.green(p)) > 80 ? 1 : 0;
-                }
-            }
-            assertTrue(name + " has no date stamp", stamp > 50);
+            assertDateStamped(photo, name);
         }
+    }
+
+    /** The blue date stamp shows above the logo of a watermarked photo that is not blue itself. */
+    static void assertDateStamped(Bitmap photo, String name) {
+        int stamp = 0;
+        for (int x = 640; x < 800; x++) {
+            for (int y = 700; y < 740; y++) {
+                int p = photo.getPixel(x, y);
+                stamp += Color.blue(p) - Math.max(Color.red(p), Color.green(p)) > 80 ? 1 : 0;
+            }
+        }
+        assertTrue(name + " has no date stamp", stamp > 50);
     }
 
     /** Geocoder answers with a line naming the position it was asked about. */
@@ -173,9 +192,7 @@ public class EntryFormsTest extends AppTestSupport {
         fix.setLatitude(23.2599);
         fix.setLongitude(77.4126);
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        loggedInWithForm(1);
-        ActivityController<Excise_Form_1_Activity> screen = Robolectric.buildActivity(Excise_Form_1_Activity.class).setup().visible();
-        Excise_Form_1_Activity activity = screen.get();
+        Excise_Form_1_Activity activity = open(1, Excise_Form_1_Activity.class);
         type(activity, R.id.edt_anugrapti_kramank, "F1-LIC");
         tap(activity.findViewById(R.id.radio_yes_grahak_mank_ka_sandharan));
         tap(activity.findViewById(R.id.radio_yes_manak_map));
@@ -195,10 +212,6 @@ public class EntryFormsTest extends AppTestSupport {
                 "Dot_Number18_ManakMaap_Date", "11/20/2025 12:00:00 AM", "Latitude", "23.2599", "Longitude", "77.4126",
                 "Location", "Arera Hills, Bhopal 23.2599,77.4126");
         assertStoredPhotoShows(Color.RED, stored.get("Attachments").getAsString());
-        // the closed screen no longer keeps the GPS listening
-        assertTrue(gps.getLocationUpdateListeners().contains(activity));
-        screen.pause().stop().destroy();
-        assertFalse(gps.getLocationUpdateListeners().contains(activity));
     }
 
     @Test
@@ -223,7 +236,8 @@ public class EntryFormsTest extends AppTestSupport {
 
     @Test
     public void form4IsSubmittedWithItsAnswersACameraPhotoAndAGalleryPhoto() throws Exception {
-        Excise_Form_4_Activity activity = open(4, Excise_Form_4_Activity.class);
+        ActivityController<Excise_Form_4_Activity> screen = openScreen(4, Excise_Form_4_Activity.class);
+        Excise_Form_4_Activity activity = screen.get();
         type(activity, R.id.edt_anugrapti_kramank, "F4-LIC");
         type(activity, R.id.edt_kramank_17, "Aushadhi A");
         type(activity, R.id.edt_kramank_19, "Aushadhi B");
@@ -256,6 +270,7 @@ public class EntryFormsTest extends AppTestSupport {
         assertEquals(2, photos.length);
         assertStoredPhotoShows(Color.RED, photos[0]);
         assertStoredPhotoShows(Color.BLUE, photos[1]);
+        assertClosingStopsTheGps(screen);
     }
 
     @Test
@@ -280,6 +295,8 @@ public class EntryFormsTest extends AppTestSupport {
         tap(refused.findViewById(R.id.ll_add));
         assertEquals("Unknown inspection unit", message(awaitDialog(before)));
         assertFalse(refused.isFinishing());
+        Excise_Form_4_Activity offline = open(4, Excise_Form_4_Activity.class);
+        type(offline, R.id.edt_anugrapti_kramank, "NET-LIC");
 
         // an upload that times out is not sent again and again: it fails once, with a message
         AtomicInteger attempts = new AtomicInteger();
@@ -296,18 +313,18 @@ public class EntryFormsTest extends AppTestSupport {
         queue.set(VolleySingleton.getInstance(refused), timingOut);
         timingOut.start();
         try {
-            before = ShadowDialog.getLatestDialog();
-            tap(refused.findViewById(R.id.ll_add));
-            assertEquals("Upload failed, please try again", message(awaitDialog(before)));
-            assertEquals(1, attempts.get());
-            assertFalse(refused.isFinishing());
+            for (Activity screen : new Activity[]{refused, offline}) {
+                before = ShadowDialog.getLatestDialog();
+                tap(screen.findViewById(R.id.ll_add));
+                assertEquals("Upload failed, please try again", message(awaitDialog(before)));
+                assertFalse(screen.isFinishing());
+            }
+            assertEquals(2, attempts.get());
         } finally {
             timingOut.stop();
             queue.set(VolleySingleton.getInstance(refused), appQueue);
         }
 
-        Excise_Form_4_Activity offline = open(4, Excise_Form_4_Activity.class);
-        type(offline, R.id.edt_anugrapti_kramank, "NET-LIC");
         ConnectivityManager connectivity = offline.getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,5 +124,10 @@ public class ViewersTest extends AppTestSupport {
         ImageView photo = strip.getView(0, null, a.findViewById(R.id.listImg)).findViewById(R.id.imgHelp);
         int pixel = ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(50, 50);
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
+
+        // the viewer stamps the date on a photo it takes
+        File taken = takePhoto(open(View_Excise_Form_1_Activity.class, 1), Color.GREEN);
+        byte[] bytes = Files.readAllBytes(taken.toPath());
+        EntryFormsTest.assertDateStamped(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), taken.getName());
     }
 }
