@@ -145,14 +145,14 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
     }
 
     private void setToolbar() {
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        TextView toolbar_header=(TextView)findViewById(R.id.toolbar_title);
+        Toolbar toolbar=findViewById(R.id.toolbar);
+        TextView toolbar_header=findViewById(R.id.toolbar_title);
 
-        ll_add=(LinearLayout)findViewById(R.id.ll_add);
+        ll_add=findViewById(R.id.ll_add);
         ll_add.setOnClickListener(this);
-        TextView add=(TextView)findViewById(R.id.add);
+        TextView add=findViewById(R.id.add);
 
-        ImageView imgBack=(ImageView)findViewById(R.id.back_img);
+        ImageView imgBack=findViewById(R.id.back_img);
         toolbar_header.setText(toolbar_value);
         add.setText("Submit");
         setSupportActionBar(toolbar);
@@ -166,34 +166,34 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
 
     private void initialize() {
         // Imager List Control
-        imageListView = (HorizontalListView) findViewById(R.id.listImg);
+        imageListView = findViewById(R.id.listImg);
         imageListView.setOnItemLongClickListener(new OnGalleryClick());
         // Image List Control
         // Event Control
-        btnCapture = (Button) findViewById(R.id.btnCapture);
-        btnGallery = (Button) findViewById(R.id.btnGallery);
+        btnCapture = findViewById(R.id.btnCapture);
+        btnGallery = findViewById(R.id.btnGallery);
         btnCapture.setOnClickListener(this);
         btnGallery.setOnClickListener(this);
         // Event Control
-        edt_anugrapti_kramank=(EditText)findViewById(R.id.edt_anugrapti_kramank);
-        edt_nam_anugrapti=(EditText)findViewById(R.id.edt_nam_anugrapti);
-        edt_pta_anugrapti=(EditText)findViewById(R.id.edt_pta_anugrapti);
-        edt_svikrat_varshik_kota=(EditText)findViewById(R.id.edt_svikrat_varshik_kota);
-        edt_svikrat_bhandarn_shamta=(EditText)findViewById(R.id.edt_svikrat_bhandarn_shamta);
-        edt_upkarno_vivran=(EditText)findViewById(R.id.edt_upkarno_vivran);
-        edt_karmachariyo_ki_sankhya=(EditText)findViewById(R.id.edt_karmachariyo_ki_sankhya);
-        edt_aabkari_vrutt_ka_nam=(EditText)findViewById(R.id.edt_aabkari_vrutt_ka_nam);
-        edt_purv_nirikshit_dinank=(EditText)findViewById(R.id.edt_purv_nirikshit_dinank);
-        edt_nirikshit_dinankvar_tip=(EditText)findViewById(R.id.edt_nirikshit_dinankvar_tip);
-        edt_01_april_skandh=(EditText)findViewById(R.id.edt_01_april_skandh);
-        edt_kramank_11_babad_patra=(EditText)findViewById(R.id.edt_kramank_11_babad_patra);
-        edt_11_skandh_ki_matra=(EditText)findViewById(R.id.edt_11_skandh_ki_matra);
-        edt_13_babad_patra=(EditText)findViewById(R.id.edt_13_babad_patra);
-        edt_13_skandh_ki_matra=(EditText)findViewById(R.id.edt_13_skandh_ki_matra);
-        edt_anya_koi_tathya=(EditText)findViewById(R.id.edt_anya_koi_tathya);
+        edt_anugrapti_kramank=findViewById(R.id.edt_anugrapti_kramank);
+        edt_nam_anugrapti=findViewById(R.id.edt_nam_anugrapti);
+        edt_pta_anugrapti=findViewById(R.id.edt_pta_anugrapti);
+        edt_svikrat_varshik_kota=findViewById(R.id.edt_svikrat_varshik_kota);
+        edt_svikrat_bhandarn_shamta=findViewById(R.id.edt_svikrat_bhandarn_shamta);
+        edt_upkarno_vivran=findViewById(R.id.edt_upkarno_vivran);
+        edt_karmachariyo_ki_sankhya=findViewById(R.id.edt_karmachariyo_ki_sankhya);
+        edt_aabkari_vrutt_ka_nam=findViewById(R.id.edt_aabkari_vrutt_ka_nam);
+        edt_purv_nirikshit_dinank=findViewById(R.id.edt_purv_nirikshit_dinank);
+        edt_nirikshit_dinankvar_tip=findViewById(R.id.edt_nirikshit_dinankvar_tip);
+        edt_01_april_skandh=findViewById(R.id.edt_01_april_skandh);
+        edt_kramank_11_babad_patra=findViewById(R.id.edt_kramank_11_babad_patra);
+        edt_11_skandh_ki_matra=findViewById(R.id.edt_11_skandh_ki_matra);
+        edt_13_babad_patra=findViewById(R.id.edt_13_babad_patra);
+        edt_13_skandh_ki_matra=findViewById(R.id.edt_13_skandh_ki_matra);
+        edt_anya_koi_tathya=findViewById(R.id.edt_anya_koi_tathya);
 
 
-        radio_grahak_mank_ka_sandharan=(RadioGroup)findViewById(R.id.radio_grahak_mank_ka_sandharan);
+        radio_grahak_mank_ka_sandharan=findViewById(R.id.radio_grahak_mank_ka_sandharan);
         radio_grahak_mank_ka_sandharan.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -206,7 +206,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
             }
         });
 
-        radio_panji_mai_pravisthiya=(RadioGroup)findViewById(R.id.radio_panji_mai_pravisthiya);
+        radio_panji_mai_pravisthiya=findViewById(R.id.radio_panji_mai_pravisthiya);
         radio_panji_mai_pravisthiya.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -219,7 +219,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
             }
         });
 
-        radio_shatra_kramank=(RadioGroup)findViewById(R.id.radio_shatra_kramank);
+        radio_shatra_kramank=findViewById(R.id.radio_shatra_kramank);
         radio_shatra_kramank.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -232,7 +232,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
             }
         });
 
-        radio_label=(RadioGroup)findViewById(R.id.radio_label);
+        radio_label=findViewById(R.id.radio_label);
         radio_label.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override

@@ -179,8 +179,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
      */
     private void initialize() {
         imageListView = findViewById(R.id.listImg);
-        btnCapture = (Button) findViewById(R.id.btnCapture);
-        btnGallery = (Button) findViewById(R.id.btnGallery);
+        btnCapture = findViewById(R.id.btnCapture);
+        btnGallery = findViewById(R.id.btnGallery);
         btnCapture.setOnClickListener(this);
         btnGallery.setOnClickListener(this);
 

@@ -160,9 +160,9 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
     //-----------------------------------------------------------------------------------------
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
-        ImageView imageView = (ImageView) findViewById(R.id.back_img);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tv = findViewById(R.id.toolbar_title);
+        ImageView imageView = findViewById(R.id.back_img);
         tv.setText("Details");
 
         setSupportActionBar(toolbar);
@@ -176,34 +176,34 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
     //-----------------------------------------------------------------------------------------
     private void initialize() {
-        imageListView = (HorizontalListView) findViewById(R.id.listImg);
-        btnCapture = (Button) findViewById(R.id.btnCapture);
-        btnGallery = (Button) findViewById(R.id.btnGallery);
+        imageListView = findViewById(R.id.listImg);
+        btnCapture = findViewById(R.id.btnCapture);
+        btnGallery = findViewById(R.id.btnGallery);
 
         btnCapture.setOnClickListener(this);
         btnGallery.setOnClickListener(this);
 
-        edt_anugrapti_kramank = (EditText) findViewById(R.id.edt_anugrapti_kramank);
-        edt_nam_anugrapti = (EditText) findViewById(R.id.edt_nam_anugrapti);
-        edt_pta_anugrapti = (EditText) findViewById(R.id.edt_pta_anugrapti);
-        edt_svikrat_varshik_kota = (EditText) findViewById(R.id.edt_svikrat_varshik_kota);
-        edt_svikrat_bhandarn_shamta = (EditText) findViewById(R.id.edt_svikrat_bhandarn_shamta);
+        edt_anugrapti_kramank = findViewById(R.id.edt_anugrapti_kramank);
+        edt_nam_anugrapti = findViewById(R.id.edt_nam_anugrapti);
+        edt_pta_anugrapti = findViewById(R.id.edt_pta_anugrapti);
+        edt_svikrat_varshik_kota = findViewById(R.id.edt_svikrat_varshik_kota);
+        edt_svikrat_bhandarn_shamta = findViewById(R.id.edt_svikrat_bhandarn_shamta);
 
 
 
-        edt_upkarno_vivran = (EditText) findViewById(R.id.edt_upkarno_vivran);
-        edt_karmachariyo_ki_sankhya = (EditText) findViewById(R.id.edt_karmachariyo_ki_sankhya);
-        edt_aabkari_vrutt_ka_nam = (EditText) findViewById(R.id.edt_aabkari_vrutt_ka_nam);
-        edt_purv_nirikshit_dinank = (EditText) findViewById(R.id.edt_purv_nirikshit_dinank);
-        edt_nirikshit_dinankvar_tip = (EditText) findViewById(R.id.edt_nirikshit_dinankvar_tip);
-        edt_01_april_skandh = (EditText) findViewById(R.id.edt_01_april_skandh);
-        edt_kramank_11_babad_patra = (EditText) findViewById(R.id.edt_kramank_11_babad_patra);
-        edt_11_skandh_ki_matra = (EditText) findViewById(R.id.edt_11_skandh_ki_matra);
-        edt_13_babad_patra = (EditText) findViewById(R.id.edt_13_babad_patra);
-        edt_13_skandh_ki_matra = (EditText) findViewById(R.id.edt_13_skandh_ki_matra);
-        edt_anya_koi_tathya = (EditText) findViewById(R.id.edt_anya_koi_tathya);
-        edt_lat = (EditText) findViewById(R.id.edt_lat);
-        edt_long = (EditText) findViewById(R.id.edt_long);
+        edt_upkarno_vivran = findViewById(R.id.edt_upkarno_vivran);
+        edt_karmachariyo_ki_sankhya = findViewById(R.id.edt_karmachariyo_ki_sankhya);
+        edt_aabkari_vrutt_ka_nam = findViewById(R.id.edt_aabkari_vrutt_ka_nam);
+        edt_purv_nirikshit_dinank = findViewById(R.id.edt_purv_nirikshit_dinank);
+        edt_nirikshit_dinankvar_tip = findViewById(R.id.edt_nirikshit_dinankvar_tip);
+        edt_01_april_skandh = findViewById(R.id.edt_01_april_skandh);
+        edt_kramank_11_babad_patra = findViewById(R.id.edt_kramank_11_babad_patra);
+        edt_11_skandh_ki_matra = findViewById(R.id.edt_11_skandh_ki_matra);
+        edt_13_babad_patra = findViewById(R.id.edt_13_babad_patra);
+        edt_13_skandh_ki_matra = findViewById(R.id.edt_13_skandh_ki_matra);
+        edt_anya_koi_tathya = findViewById(R.id.edt_anya_koi_tathya);
+        edt_lat = findViewById(R.id.edt_lat);
+        edt_long = findViewById(R.id.edt_long);
 
         edt_lat.setText(exciseList.getLatitude());
         edt_long.setText(exciseList.getLongitude());
@@ -273,8 +273,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         imageListView.setAdapter(customListView);
 
 
-        RadioButton radio_yes_grahak_mank_ka_sandharan = (RadioButton) findViewById(R.id.radio_yes_grahak_mank_ka_sandharan);
-        RadioButton radio_no_grahak_mank_ka_sandharan = (RadioButton) findViewById(R.id.radio_no_grahak_mank_ka_sandharan);
+        RadioButton radio_yes_grahak_mank_ka_sandharan = findViewById(R.id.radio_yes_grahak_mank_ka_sandharan);
+        RadioButton radio_no_grahak_mank_ka_sandharan = findViewById(R.id.radio_no_grahak_mank_ka_sandharan);
 
         // If the value is neither "Yes" nor "No" (case ignored), neither button is changed and the
         // layout's default check stays.
@@ -292,8 +292,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
 
 
-        RadioButton radio_yes_panji_mai_pravisthiya = (RadioButton) findViewById(R.id.radio_yes_panji_mai_pravisthiya);
-        RadioButton radio_no_panji_mai_pravisthiya = (RadioButton) findViewById(R.id.radio_no_panji_mai_pravisthiya);
+        RadioButton radio_yes_panji_mai_pravisthiya = findViewById(R.id.radio_yes_panji_mai_pravisthiya);
+        RadioButton radio_no_panji_mai_pravisthiya = findViewById(R.id.radio_no_panji_mai_pravisthiya);
 
         if(exciseList.getEntry_Spirit_In_WingRegister_ORNot().equalsIgnoreCase("Yes"))
         {
@@ -309,8 +309,8 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
 
 
-        RadioButton radio_yes_manak_map_samay_par_uplabdh = (RadioButton) findViewById(R.id.radio_yes_label);
-        RadioButton radio_no_manak_map_samay_par_uplabdh = (RadioButton) findViewById(R.id.radio_no_label);
+        RadioButton radio_yes_manak_map_samay_par_uplabdh = findViewById(R.id.radio_yes_label);
+        RadioButton radio_no_manak_map_samay_par_uplabdh = findViewById(R.id.radio_no_label);
 
         if(exciseList.getManuf_Expiry_LabelOn_EverySpiritPatra_ORNot().equalsIgnoreCase("Yes"))
         {

@@ -80,9 +80,9 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView back_img = (ImageView) findViewById(R.id.back_img);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView back_img = findViewById(R.id.back_img);
         toolbar_title.setText("Details");
         setSupportActionBar(toolbar);
         back_img.setOnClickListener(new View.OnClickListener() {
@@ -98,36 +98,36 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
      * submits them under, and shows the stored attachment names.
      */
     private void initialize() {
-        imageListView = (HorizontalListView) findViewById(R.id.listImg);
-        btnCapture = (Button) findViewById(R.id.btnCapture);
-        btnGallery = (Button) findViewById(R.id.btnGallery);
+        imageListView = findViewById(R.id.listImg);
+        btnCapture = findViewById(R.id.btnCapture);
+        btnGallery = findViewById(R.id.btnGallery);
         btnCapture.setOnClickListener(this);
         btnGallery.setOnClickListener(this);
 
-        edt_anugrapti_kramank = (EditText) findViewById(R.id.edt_anugrapti_kramank);
-        edt_nam_anugrapti = (EditText) findViewById(R.id.edt_nam_anugrapti);
-        edt_pta_anugrapti = (EditText) findViewById(R.id.edt_pta_anugrapti);
-        edt_svikrat_varshik_kota = (EditText) findViewById(R.id.edt_svikrat_varshik_kota);
-        edt_svikrat_bhandarn_shamta = (EditText) findViewById(R.id.edt_svikrat_bhandarn_shamta);
-        edt_upkarno_vivran = (EditText) findViewById(R.id.edt_upkarno_vivran);
-        edt_karmachariyo_ki_sankhya = (EditText) findViewById(R.id.edt_karmachariyo_ki_sankhya);
-        edt_aabkari_vrutt_ka_nam = (EditText) findViewById(R.id.edt_aabkari_vrutt_ka_nam);
-        edt_purv_nirikshit_dinank = (EditText) findViewById(R.id.edt_purv_nirikshit_dinank);
-        edt_nirikshit_dinankvar_tip = (EditText) findViewById(R.id.edt_nirikshit_dinankvar_tip);
-        edt_01_april_skandh = (EditText) findViewById(R.id.edt_01_april_skandh);
-        edt_kramank_11_babad_patra = (EditText) findViewById(R.id.edt_kramank_11_babad_patra);
-        edt_11_skandh_ki_matra = (EditText) findViewById(R.id.edt_11_skandh_ki_matra);
-        edt_13_babad_patra = (EditText) findViewById(R.id.edt_13_babad_patra);
-        edt_13_skandh_ki_matra = (EditText) findViewById(R.id.edt_13_skandh_ki_matra);
-        edt_anya_koi_tathya = (EditText) findViewById(R.id.edt_anya_koi_tathya);
-        edt_madhya_aushdhi_dinank = (EditText) findViewById(R.id.edt_madhya_aushdhi_dinank);
-        edt_kramank_17 = (EditText) findViewById(R.id.edt_kramank_17);
-        edt_kramank_19 = (EditText) findViewById(R.id.edt_kramank_19);
-        edt_kramank_20 = (EditText) findViewById(R.id.edt_kramank_20);
+        edt_anugrapti_kramank = findViewById(R.id.edt_anugrapti_kramank);
+        edt_nam_anugrapti = findViewById(R.id.edt_nam_anugrapti);
+        edt_pta_anugrapti = findViewById(R.id.edt_pta_anugrapti);
+        edt_svikrat_varshik_kota = findViewById(R.id.edt_svikrat_varshik_kota);
+        edt_svikrat_bhandarn_shamta = findViewById(R.id.edt_svikrat_bhandarn_shamta);
+        edt_upkarno_vivran = findViewById(R.id.edt_upkarno_vivran);
+        edt_karmachariyo_ki_sankhya = findViewById(R.id.edt_karmachariyo_ki_sankhya);
+        edt_aabkari_vrutt_ka_nam = findViewById(R.id.edt_aabkari_vrutt_ka_nam);
+        edt_purv_nirikshit_dinank = findViewById(R.id.edt_purv_nirikshit_dinank);
+        edt_nirikshit_dinankvar_tip = findViewById(R.id.edt_nirikshit_dinankvar_tip);
+        edt_01_april_skandh = findViewById(R.id.edt_01_april_skandh);
+        edt_kramank_11_babad_patra = findViewById(R.id.edt_kramank_11_babad_patra);
+        edt_11_skandh_ki_matra = findViewById(R.id.edt_11_skandh_ki_matra);
+        edt_13_babad_patra = findViewById(R.id.edt_13_babad_patra);
+        edt_13_skandh_ki_matra = findViewById(R.id.edt_13_skandh_ki_matra);
+        edt_anya_koi_tathya = findViewById(R.id.edt_anya_koi_tathya);
+        edt_madhya_aushdhi_dinank = findViewById(R.id.edt_madhya_aushdhi_dinank);
+        edt_kramank_17 = findViewById(R.id.edt_kramank_17);
+        edt_kramank_19 = findViewById(R.id.edt_kramank_19);
+        edt_kramank_20 = findViewById(R.id.edt_kramank_20);
 
-        edt_lat = (EditText) findViewById(R.id.edt_lat);
-        edt_long = (EditText) findViewById(R.id.edt_long);
-        edt_address = (EditText) findViewById(R.id.edt_address);
+        edt_lat = findViewById(R.id.edt_lat);
+        edt_long = findViewById(R.id.edt_long);
+        edt_address = findViewById(R.id.edt_address);
         edt_lat.setText(exciseList.getLatitude());
         edt_long.setText(exciseList.getLongitude());
         edt_address.setText(exciseList.getLocation());

@@ -47,7 +47,7 @@ public class MyListAdapter extends BaseAdapter {
 // convertView is not used, so every call inflates a new helpimage row.
 inflater=LayoutInflater.from(context);
 final	View itemView=inflater.inflate(R.layout.helpimage, null);
-		ImageView imgView=(ImageView)itemView.findViewById(R.id.imgHelp);
+		ImageView imgView=itemView.findViewById(R.id.imgHelp);
 
 		// prefer the bitmap when one is set, otherwise fall back to the drawable resource
 		if(list.get(position).getImageBitMap() == null)

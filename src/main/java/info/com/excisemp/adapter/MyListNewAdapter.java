@@ -55,7 +55,7 @@ public class MyListNewAdapter extends BaseAdapter {
 inflater=LayoutInflater.from(context);
 final	View itemView=inflater.inflate(R.layout.helpimage, null);
 
-		ImageView imgView=(ImageView)itemView.findViewById(R.id.imgHelp);
+		ImageView imgView=itemView.findViewById(R.id.imgHelp);
 		// A relative path is resolved against the process working directory. Any entry that does
 		// not resolve to an existing file goes to the server branch.
 		File imgFile = new File(list.get(position));
