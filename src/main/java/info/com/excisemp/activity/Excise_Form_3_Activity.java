@@ -858,7 +858,7 @@ public class Excise_Form_3_Activity extends AppCompatActivity implements View.On
 
         layerDrawable.setBounds(0, 0, 800, 800);
         layerDrawable.draw(canvas);
-        canvas.drawText(setCurrentDate(), 640, 730, tempPaint);
+        canvas.drawText(getCurrentDate(), 640, 730, tempPaint);
 
         final BitmapDrawable myResultDrawable =
                 new BitmapDrawable(getApplication().getResources(), recordedBitmap);
@@ -869,7 +869,7 @@ public class Excise_Form_3_Activity extends AppCompatActivity implements View.On
 
 
 
-    public String setCurrentDate() {
+    public String getCurrentDate() {
         Calendar cal = Calendar.getInstance();
 
         int year = cal.get(Calendar.YEAR);

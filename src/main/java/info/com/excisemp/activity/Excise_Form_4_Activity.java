@@ -963,7 +963,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         mylayerDrawable.draw(canvas);
         // The date is drawn over the layers with its baseline at y=730, just above the logo box,
         // starting at x=640 at text size 28.
-        canvas.drawText(setCurrentDate(), 640, 730, paint);
+        canvas.drawText(getCurrentDate(), 640, 730, paint);
 
         // Passing resources gives the drawable the screen density. The explicit bounds keep it at
         // 800x800.
@@ -972,7 +972,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         return mDrawable;
     }
 
-    public String setCurrentDate() {
+    public String getCurrentDate() {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);

@@ -1127,7 +1127,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
 
         // date stamp above the logo, drawn after the layers so the photo does not cover it
         layerDrawable.draw(canvas);
-        canvas.drawText(setCurrentDate(), 640, 730, imagePaint);
+        canvas.drawText(getCurrentDate(), 640, 730, imagePaint);
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getApplication().getResources(), icon);
 
@@ -1140,7 +1140,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
     /**
      * Returns today's date as MM/dd/yyyy; it is stamped onto watermarked photos.
      */
-    public String setCurrentDate() {
+    public String getCurrentDate() {
         Calendar mcurrentDate = Calendar.getInstance();
         int mYear = mcurrentDate.get(Calendar.YEAR);
         int mMonth = mcurrentDate.get(Calendar.MONTH);

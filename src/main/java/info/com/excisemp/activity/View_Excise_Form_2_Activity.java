@@ -907,7 +907,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
         paint.setStyle(Paint.Style.FILL);
         paint.setShadowLayer(10f, 10f, 10f, Color.BLACK);
         Rect rectText = new Rect();
-        String tempdate = setCurrentDate();
+        String tempdate = getCurrentDate();
         paint.getTextBounds("sample", 0, 6, rectText);
         Canvas canvas = new Canvas(bmOut);
         ld.setBounds(0, 0, 800, 800);
@@ -922,7 +922,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
      * Date.setYear counts years from 1900 and setMonth counts from 0, which matches
      * Calendar.MONTH, so the result is today as MM/dd/yyyy.
      */
-    public String setCurrentDate() {
+    public String getCurrentDate() {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);

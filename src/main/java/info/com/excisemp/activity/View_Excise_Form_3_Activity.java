@@ -1126,7 +1126,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
         // it.
         layerDrawable.setBounds(0, 0, 800, 800);
         layerDrawable.draw(canvas);
-        canvas.drawText(setCurrentDate(), 640, 730, p);
+        canvas.drawText(getCurrentDate(), 640, 730, p);
 
         BitmapDrawable result = new BitmapDrawable(getApplication().getResources(), bitmap);
         result.setBounds(0, 0, 800, 800);
@@ -1137,7 +1137,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
     /**
      * Returns today's date as MM/dd/yyyy.
      */
-    public String setCurrentDate() {
+    public String getCurrentDate() {
         Calendar calendar = Calendar.getInstance();
         int _year = calendar.get(Calendar.YEAR);
         int _month = calendar.get(Calendar.MONTH);

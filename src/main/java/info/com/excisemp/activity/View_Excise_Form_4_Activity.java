@@ -421,7 +421,7 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
 
         layerDrawable.setBounds(0, 0, 800, 800);
         layerDrawable.draw(canvas);
-        canvas.drawText(setCurrentDate(), 640, 730, paint);
+        canvas.drawText(getCurrentDate(), 640, 730, paint);
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getApplication().getResources(), icon);
         bitmapDrawable.setBounds(0, 0, 800, 800);
@@ -431,7 +431,7 @@ public class View_Excise_Form_4_Activity extends AppCompatActivity implements Vi
     /**
      * Returns today's date as MM/dd/yyyy; it is stamped onto watermarked photos.
      */
-    public String setCurrentDate() {
+    public String getCurrentDate() {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
