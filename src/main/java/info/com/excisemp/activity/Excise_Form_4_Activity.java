@@ -617,8 +617,8 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         try {
             if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
                 try {
-                    if (resultCode == -1) {
-                        Toast.makeText(this, "Picture is  taken", 0).show();
+                    if (resultCode == RESULT_OK) {
+                        Toast.makeText(this, "Picture is  taken", Toast.LENGTH_SHORT).show();
                         // -1 is RESULT_OK. The name is added only on success, so a cancelled
                         // capture leaves no entry for a file that may not exist.
                         tempStoreImageName.add(ImageName);
@@ -626,14 +626,14 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
                         // This replaces the camera file in place with an 800x800 watermarked copy
                         // under the same name. The upload later reads that same name.
                         getfile(ImageName);
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         RefreshImage();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (requestCode == REQUEST_Gallery_ACTIVITY_CODE) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     Toast.makeText(this, "Picture is  taken from gallery", Toast.LENGTH_SHORT).show();
                     imageUri = intent.getData();
@@ -656,7 +656,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
                     }
 
                     RefreshImage();
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     RefreshImage();
                 }
             } else if (requestCode == 12345) {

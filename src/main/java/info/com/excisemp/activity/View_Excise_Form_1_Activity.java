@@ -733,7 +733,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
             if (requestCode == REQUEST_Vedio_ACTIVITY_CODE) {
                 if (resultCode == RESULT_OK) {
                     vedioUri = data.getData();
-                    Toast.makeText(this, "Video is taken", 0).show();
+                    Toast.makeText(this, "Video is taken", Toast.LENGTH_SHORT).show();
                     VedioPATH = getPath(vedioUri);
                 } else if (resultCode == RESULT_CANCELED) {
                     //User cancelled video recording
@@ -752,7 +752,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
             }
             if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
                 if (resultCode == RESULT_OK) {
-                    Toast.makeText(this, "Picture is  taken", 0).show();
+                    Toast.makeText(this, "Picture is  taken", Toast.LENGTH_SHORT).show();
                     // Order matters here. The name is recorded and the thumbnail is built from the
                     // raw camera file, and only then does getfile rewrite that same file scaled
                     // and watermarked.
@@ -772,7 +772,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
 
             if (requestCode == REQUEST_Gallery_ACTIVITY_CODE) {
                 if (resultCode == RESULT_OK) {
-                    Toast.makeText(this, "Picture is  taken from gallery", 0).show();
+                    Toast.makeText(this, "Picture is  taken from gallery", Toast.LENGTH_SHORT).show();
                     imageUri = data.getData();
 
 
