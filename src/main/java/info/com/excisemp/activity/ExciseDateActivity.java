@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class ExciseDateActivity extends AppCompatActivity {
 
-    ArrayList<ExciseListDto.DTList> newsList = new ArrayList<>();
+    ArrayList<ExciseListDto.DTList> unitList = new ArrayList<>();
     ExciseListDto.DTList exciseList;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager recyclerViewLayoutManager;
@@ -57,7 +57,6 @@ public class ExciseDateActivity extends AppCompatActivity {
         // Expects a serializable ExciseListDto.DTList under the "data" extra; the value is null if
         // the extra is absent.
         exciseList = (ExciseListDto.DTList) getIntent().getSerializableExtra("data");
-        apiInterface = ApiClient.getClient(this).create(ApiInterface.class);
         linear_bottom= findViewById(R.id.linear_bottom);
         linear_parent= findViewById(R.id.linear_parent);
         initialize();
@@ -94,7 +93,7 @@ public class ExciseDateActivity extends AppCompatActivity {
                 if (code == 200) {
                     try {
                         // Cleared first so the list holds only this response's units.
-                        newsList.clear();
+                        unitList.clear();
                         String s = response.body().string();
                         Log.e("GetInspectionUnit response>>", s + "<<<");
                         JSONObject jsonObject = new JSONObject(s);
@@ -108,18 +107,18 @@ public class ExciseDateActivity extends AppCompatActivity {
                                     new TypeToken<List<ExciseListDto.DTList>>() {
                                     }.getType()
                             );
-                            newsList.addAll(list);
-                            Log.e("newsList_size...", ""+newsList.size());
+                            unitList.addAll(list);
+                            Log.e("unitList_size...", ""+unitList.size());
                             // An empty string is prepended so the unit id is compared as text
                             // whatever type the getter returns.
                             String InspectionUnitId = SharedPreferencesUtility.getSharedPreference(ExciseDateActivity.this, SharedPreferencesUtility.InspectionUnitId);
 
                             // Show the submissions of the inspection unit stored in preferences
-                            for (int i=0;i<newsList.size();i++){
+                            for (int i=0;i<unitList.size();i++){
                                 // If several units match, the last match's adapter stays attached.
                                 // If none match, neither layout's visibility is changed.
-                                if (InspectionUnitId.equalsIgnoreCase(""+newsList.get(i).getInspectionUnitId())) {
-                                    adapter = new ExciseDateAdapter(ExciseDateActivity.this, newsList.get(i).getUnitInspectionFormSubmissionMdl());
+                                if (InspectionUnitId.equalsIgnoreCase(""+unitList.get(i).getInspectionUnitId())) {
+                                    adapter = new ExciseDateAdapter(ExciseDateActivity.this, unitList.get(i).getUnitInspectionFormSubmissionMdl());
                                     recyclerView.setAdapter(adapter);
                                     linear_bottom.setVisibility(View.GONE);
                                     linear_parent.setVisibility(View.VISIBLE);

@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import info.com.excisemp.R;
 import info.com.excisemp.adapter.ExciseListAdapter;
 import info.com.excisemp.commonFunction.CommonFunction;
-import info.com.excisemp.commonFunction.SharedPreferencesUtility;
 import info.com.excisemp.dto.ExciseListDto;
 import info.com.excisemp.retrofit.ApiClient;
 import info.com.excisemp.retrofit.ApiInterface;
@@ -44,7 +43,7 @@ public class ExciseListActivity extends AppCompatActivity {
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     ApiInterface apiInterface;
     ExciseListAdapter adapter;
-    ArrayList<ExciseListDto.DTList> newsList = new ArrayList<>();
+    ArrayList<ExciseListDto.DTList> formList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,10 +72,9 @@ public class ExciseListActivity extends AppCompatActivity {
     private void inspectionListMethod() {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.show();
-        String OfficerLoginId = SharedPreferencesUtility.getSharedPreference(this, SharedPreferencesUtility.OfficerLoginId);
 
         Call call = apiInterface.GetInspectionFormMaster();
-        Log.e("GetInspectionUnit Request>>", "" + call.request().url());
+        Log.e("GetInspectionFormMaster Request>>", "" + call.request().url());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -86,9 +84,9 @@ public class ExciseListActivity extends AppCompatActivity {
                 if (code == 200) {
                     try {
                         // Cleared first so the list holds only this response's entries.
-                        newsList.clear();
+                        formList.clear();
                         String s = response.body().string();
-                        Log.e("GetInspectionUnit response>>", s + "<<<");
+                        Log.e("GetInspectionFormMaster response>>", s + "<<<");
                         JSONObject jsonObject = new JSONObject(s);
 
                         // Result is not checked here. A body without a DTList array throws
@@ -99,11 +97,11 @@ public class ExciseListActivity extends AppCompatActivity {
                                 new TypeToken<List<ExciseListDto.DTList>>() {
                                 }.getType()
                         );
-                        newsList.addAll(list);
-                        Log.e("newsList size", "" + newsList.size());
+                        formList.addAll(list);
+                        Log.e("formList size", "" + formList.size());
 
                         // A new adapter is attached on each successful response.
-                        adapter = new ExciseListAdapter(ExciseListActivity.this, newsList);
+                        adapter = new ExciseListAdapter(ExciseListActivity.this, formList);
                         recyclerView.setAdapter(adapter);
 
                     } catch (Exception e) {

@@ -463,8 +463,7 @@ public class Excise_Form_1_Activity extends AppCompatActivity implements View.On
                     e.printStackTrace();
                 }
                 Log.e("Inside JSONOBJECT.....1", "" + jsonObject_parent);
-                boolean internet = CommonFunction.haveInternet(this);
-                if (internet) {
+                if (CommonFunction.haveInternet(this)) {
                     sendDataOnServer();
                 } else {
                     CommonFunction.AboutBox("Please check internet connection", this);

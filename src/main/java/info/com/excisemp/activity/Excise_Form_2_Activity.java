@@ -460,8 +460,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
                     e.printStackTrace();
                 }
                 Log.e("Inside JSONOBJECT.....2", "" + jsonObject_parent);
-                boolean internet = CommonFunction.haveInternet(this);
-                if (internet) {
+                if (CommonFunction.haveInternet(this)) {
                     sendDataOnServer();
                 } else {
                     CommonFunction.AboutBox("Please check internet connection", this);
@@ -746,8 +745,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
         }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        return path;
+        return cursor.getString(column_index);
     }
 
     /**
@@ -957,9 +955,7 @@ public class Excise_Form_2_Activity extends AppCompatActivity implements View.On
 
     private void CompressImage(Bitmap bitmap, String filename) {
 
-        String uriSting = CommonFunction.getFileLocation(this, filename).toString();
-
-        File file = new File(uriSting);
+        File file = CommonFunction.getFileLocation(this, filename);
 
         try {
             double ratio;

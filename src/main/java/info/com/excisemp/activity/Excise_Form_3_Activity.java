@@ -394,8 +394,7 @@ public class Excise_Form_3_Activity extends AppCompatActivity implements View.On
                     e.printStackTrace();
                 }
                 Log.e("Inside JSONOBJECT.....3", "" + jsonObject_parent);
-                boolean internet = CommonFunction.haveInternet(this);
-                if (internet) {
+                if (CommonFunction.haveInternet(this)) {
                     sendDataOnServer();
                 } else {
                     CommonFunction.AboutBox("Please check internet connection", this);

@@ -640,7 +640,7 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
 
                     try {
                         bitmapFromG = decodeUri(imageUri);
-                        String temp = CommonFunction.CreateImageName();
+                        String ImageNamegallery = CommonFunction.CreateImageName();
                         // Gallery images are not pre-scaled here. The layer bounds of 0..800 in
                         // getWaterMarkImage stretch them to 800x800 all the same.
                         bitmapFromG = ((BitmapDrawable) getWaterMarkImage(new BitmapDrawable(bitmapFromG), getResources().getDrawable(R.drawable.splash_logo))).getBitmap();
@@ -649,8 +649,8 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
                         // upload and thumbnails treat it like a camera photo. A
                         // FileNotFoundException from decodeUri skips the add, and the list is
                         // still refreshed.
-                        CommonFunction.saveBitmap(bitmapFromG, getApplicationContext(), temp);
-                        tempStoreImageName.add(temp);
+                        CommonFunction.saveBitmap(bitmapFromG, getApplicationContext(), ImageNamegallery);
+                        tempStoreImageName.add(ImageNamegallery);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -908,9 +908,8 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         return Bitmap.createBitmap(bitmapToScale, 0, 0, bitmapToScale.getWidth(), bitmapToScale.getHeight(), matrix, true);
     }
 
-    private void CompressImage(Bitmap bmp, String temp) {
-        String filePath = CommonFunction.getFileLocation(this, temp).toString();
-        File file = new File(filePath);
+    private void CompressImage(Bitmap bmp, String imageName) {
+        File file = CommonFunction.getFileLocation(this, imageName);
         try {
             Double Width = Double.valueOf(bmp.getWidth());
             Double Height = Double.valueOf(bmp.getHeight());
@@ -977,15 +976,14 @@ public class Excise_Form_4_Activity extends AppCompatActivity implements View.On
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
-        Date strDate = new Date();
-        strDate.setDate(day);
-        strDate.setMonth(month);
+        Date today = new Date();
+        today.setDate(day);
+        today.setMonth(month);
         // Date counts years from 1900. Calendar and Date both use 0-based months, so month needs
         // no +1 here. The result is today's date as MM/dd/yyyy.
-        strDate.setYear(year - 1900);
+        today.setYear(year - 1900);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");// set date format
-        String todaysDate = sdf.format(strDate);
-        return todaysDate;
+        return sdf.format(today);
     }
 
     private Bitmap decodeSmallUri(Uri selectedImage) throws IOException {

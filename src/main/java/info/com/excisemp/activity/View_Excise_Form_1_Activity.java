@@ -265,11 +265,11 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         String imagename=exciseList.getAttachments();
         // "".split(",") yields one empty entry, so an empty attachment string still gives the
         // adapter one item.
-        String[] flowerImages=imagename.split(",");
+        String[] imageNames=imagename.split(",");
         ArrayList<String> imageNameList = new ArrayList<String>();
-        for (int i=0;i<flowerImages.length;i++)
+        for (int i=0;i<imageNames.length;i++)
         {
-            imageNameList.add(flowerImages[i]);
+            imageNameList.add(imageNames[i]);
         }
         MyListNewAdapter adapter1=new MyListNewAdapter(View_Excise_Form_1_Activity.this,imageNameList);
         imageListView.setAdapter(adapter1);
@@ -493,8 +493,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
                 str_label = ((RadioButton) findViewById(R.id.radio_yes_label)).isChecked() ? "Yes" : "No";
                 str_anupalan = ((RadioButton) findViewById(R.id.radio_yes_anupalan)).isChecked() ? "Yes" : "No";
                 try {
-                    String userName = SharedPreferencesUtility.getSharedPreference(View_Excise_Form_1_Activity.this, SharedPreferencesUtility.OfficerLoginId);
-                    int bnBuyerId = Integer.parseInt(userName);
+                    String OfficerLoginId = SharedPreferencesUtility.getSharedPreference(View_Excise_Form_1_Activity.this, SharedPreferencesUtility.OfficerLoginId);
+                    int OfficerId = Integer.parseInt(OfficerLoginId);
 
 
                     jsonObject_parent.put("FormSubmissionId", 0);
@@ -899,17 +899,17 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
             File img = CommonFunction.getFileLocation(getApplicationContext(), imagename);
             if (img.exists()) {
 
-                Bitmap str = decodeUri(Uri.fromFile((CommonFunction.getFileLocation(this, imagename))));
-                Log.e("Input Bitmap width and heigth  ", "" + str.getWidth() + " " + str.getWidth());
+                Bitmap photo = decodeUri(Uri.fromFile((CommonFunction.getFileLocation(this, imagename))));
+                Log.e("Input Bitmap width and heigth  ", "" + photo.getWidth() + " " + photo.getWidth());
                 // Forces 800x800 whatever the aspect ratio, so a 4:3 photo is stretched to a
                 // square before the watermark goes on.
-                str = Bitmap.createScaledBitmap(str, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE, true);
-                Log.e("Out Put Bitmap width and heigth  ", "" + str.getWidth() + " " + str.getWidth());
+                photo = Bitmap.createScaledBitmap(photo, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE, true);
+                Log.e("Out Put Bitmap width and heigth  ", "" + photo.getWidth() + " " + photo.getWidth());
                 // The original is deleted and the watermarked bitmap is saved under the same name,
                 // so the entry in tempStoreImageName stays valid. An exception anywhere here drops
                 // the name from tempStoreImageName and refreshes the strip.
                 img.delete();
-                Drawable drawable = new BitmapDrawable(str);
+                Drawable drawable = new BitmapDrawable(photo);
                 Drawable waterMarkImage = getWaterMarkImage(drawable, getResources().getDrawable(R.drawable.splash_logo));
                 Bitmap bitmap = ((BitmapDrawable) waterMarkImage).getBitmap();
                 CommonFunction.saveBitmap(bitmap, getApplicationContext(), imagename);
@@ -959,10 +959,8 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         Location location = locationManager
                 .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (location != null) {
-            double latitude = location.getLatitude();
-            double longitude = location.getLongitude();
-            lat = "" + latitude;
-            lon = "" + longitude;
+            lat = "" + location.getLatitude();
+            lon = "" + location.getLongitude();
 
         } else {
             Location loc = locationManager
@@ -1070,8 +1068,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         double width;
         double height;
         Bitmap compressImage;
-        String lastPart = CommonFunction.getFileLocation(this, Image_Name).toString();
-        File compressImage_File = new File(lastPart);
+        File compressImage_File = CommonFunction.getFileLocation(this, Image_Name);
         try {
             width = Double.valueOf(bitmap.getWidth());
             height = Double.valueOf(bitmap.getHeight());
@@ -1096,11 +1093,11 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         }
     }
 
-    public Drawable getWaterMarkImage(Drawable photo, Drawable cameraphoto) {
+    public Drawable getWaterMarkImage(Drawable photo, Drawable logo) {
 
         Drawable d[] = new Drawable[2];
         d[0] = photo;
-        d[1] = cameraphoto;
+        d[1] = logo;
 
         LayerDrawable layerDrawable = new LayerDrawable(d);
 
@@ -1152,8 +1149,7 @@ public class View_Excise_Form_1_Activity extends AppCompatActivity implements Vi
         dateobj1.setYear(mYear - 1900);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 
-        String expirydays = sdf.format(dateobj1);
-        return expirydays;
+        return sdf.format(dateobj1);
     }
 
 

@@ -417,9 +417,9 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                 str_panji_mai_pravisthiya = ((RadioButton) findViewById(R.id.radio_yes_panji_mai_pravisthiya)).isChecked() ? "Yes" : "No";
                 str_shatra_kramank = ((RadioButton) findViewById(R.id.radio_yes_shatra_kramank)).isChecked() ? "Yes" : "No";
                 str_label = ((RadioButton) findViewById(R.id.radio_yes_label)).isChecked() ? "Yes" : "No";
-                int InspUnitId = 0;
+                int OfficerId = 0;
                 try {
-                    InspUnitId = Integer.parseInt(SharedPreferencesUtility.getSharedPreference(this, SharedPreferencesUtility.OfficerLoginId));
+                    OfficerId = Integer.parseInt(SharedPreferencesUtility.getSharedPreference(this, SharedPreferencesUtility.OfficerLoginId));
                     jsonObject_parent.put("FormSubmissionId", 0);
                     jsonObject_parent.put("InspectionUnitId", Integer.parseInt(InspectionUnitId));
                     jsonObject_parent.put("InspectionFormId", Integer.parseInt(InspectionFormId));
@@ -569,15 +569,15 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                 if (arrayList_final_images.size() > 0) {
                     Log.e("arrayList_final_images in multipart request-----------", arrayList_final_images.size() + "");
                     for (int i = 0; i < arrayList_final_images.size(); i++) {
-                        File fff = new File(arrayList_final_images.get(i));
-                        Log.e("----", "---->" + fff.exists() + fff.length());
+                        File file = new File(arrayList_final_images.get(i));
+                        Log.e("----", "---->" + file.exists() + file.length());
                         // The part's file name is the path with that storage prefix removed. Paths
                         // outside that prefix are sent whole.
                         String getFileName = arrayList_final_images.get(i).replace("/storage/emulated/0/MP_Excise/", "");
                         Log.e("Image name from image path-----------------", getFileName.trim());
                         // One part per photo, keyed image0, image1 and so on, in the order of
                         // tempStoreImageName. Three photos give image0, image1 and image2.
-                        params.put("image" + i, new DataPart(getFileName.trim(), AppHelper.getFileDataFromDrawable(getBaseContext(), fff), "image/jpeg"));
+                        params.put("image" + i, new DataPart(getFileName.trim(), AppHelper.getFileDataFromDrawable(getBaseContext(), file), "image/jpeg"));
                     }
                 }
 
@@ -634,11 +634,11 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
      * Recording is capped at 60 seconds, and quality 1 asks the camera app for high quality.
      */
     private void TackVedio() {
-        Intent itent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         VedioName = CommonFunction.CreateVedioName();
-        itent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
-        itent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        startActivityForResult(itent, REQUEST_Vedio_ACTIVITY_CODE);
+        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+        startActivityForResult(intent, REQUEST_Vedio_ACTIVITY_CODE);
 
     }
 
@@ -648,12 +648,12 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
      * is 1048576 bytes (1 MiB), passed as a string.
      */
     public void TacPicture() {
-        Intent itent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ImageName = CommonFunction.CreateImageName();
-        itent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(View_Excise_Form_2_Activity.this,
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(View_Excise_Form_2_Activity.this,
                 "info.com.excisemp.provider", CommonFunction.getFileLocation(this, ImageName)));
-        itent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, Integer.toString(1048576));
-        startActivityForResult(itent, REQUEST_Camera_ACTIVITY_CODE);
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, Integer.toString(1048576));
+        startActivityForResult(intent, REQUEST_Camera_ACTIVITY_CODE);
     }
 
     @Override
@@ -872,8 +872,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
      * 1024x768; 1200x1600 gives 595x793. Saved as JPEG at quality 75.
      */
     private void CompressImage(Bitmap bitmap, String ImageName) {
-        String filePath = CommonFunction.getFileLocation(this, ImageName).toString();
-        File file = new File(filePath);
+        File file = CommonFunction.getFileLocation(this, ImageName);
         try {
             double width = Double.valueOf(bitmap.getWidth());
             double height = Double.valueOf(bitmap.getHeight());
@@ -895,8 +894,8 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
      * (790,790). The date text is drawn onto the canvas after the layers, with its baseline at x
      * 640, y 730.
      */
-    public Drawable getWaterMarkImage(Drawable bitmap1, Drawable bitmap2) {
-        Drawable[] drawarray = {bitmap1, bitmap2};
+    public Drawable getWaterMarkImage(Drawable photo, Drawable logo) {
+        Drawable[] drawarray = {photo, logo};
         int width = 800;
         LayerDrawable ld = new LayerDrawable(drawarray);
         ld.setLayerInset(1, 640/*LEFT*/, width - 50/*TOP*/, 10/*RIGHT*/, 10/*BOTTOM*/);
@@ -907,12 +906,11 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
         paint.setStyle(Paint.Style.FILL);
         paint.setShadowLayer(10f, 10f, 10f, Color.BLACK);
         Rect rectText = new Rect();
-        String tempdate = getCurrentDate();
         paint.getTextBounds("sample", 0, 6, rectText);
         Canvas canvas = new Canvas(bmOut);
         ld.setBounds(0, 0, 800, 800);
         ld.draw(canvas);
-        canvas.drawText(tempdate, 640, width - 70, paint);
+        canvas.drawText(getCurrentDate(), 640, width - 70, paint);
         Drawable draw = new BitmapDrawable(getApplication().getResources(), bmOut);
         draw.setBounds(0, 0, 800, 800);
         return draw;
@@ -931,8 +929,7 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
         d.setDate(day);
         d.setMonth(month);
         d.setYear(year - 1900);
-        String s = new SimpleDateFormat("MM/dd/yyyy").format(d);
-        return s;
+        return new SimpleDateFormat("MM/dd/yyyy").format(d);
     }
 
     /**

@@ -773,17 +773,16 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                         // The picked image is decoded, watermarked and saved under a new generated
                         // name. The picked source is only read.
                         bitmapFromG = decodeUri(imageUri);
-                        String newImagePath = CommonFunction.CreateImageName();
+                        String newImageName = CommonFunction.CreateImageName();
 
                         BitmapDrawable draw = new BitmapDrawable(bitmapFromG);
 
                         Drawable overlay = getResources().getDrawable(R.drawable.splash_logo);
 
-                        Drawable myBitmapDrawable = getWaterMarkImage(draw, overlay);
-                        BitmapDrawable setImagedraw = (BitmapDrawable) myBitmapDrawable;
-                        bitmapFromG = setImagedraw.getBitmap();
-                        CommonFunction.saveBitmap(bitmapFromG, getApplicationContext(), newImagePath);
-                        tempStoreImageName.add(newImagePath);
+                        BitmapDrawable watermarked = (BitmapDrawable) getWaterMarkImage(draw, overlay);
+                        bitmapFromG = watermarked.getBitmap();
+                        CommonFunction.saveBitmap(bitmapFromG, getApplicationContext(), newImageName);
+                        tempStoreImageName.add(newImageName);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -875,9 +874,9 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
             Bitmap bitmap;
 
-            File f1 = CommonFunction.getFileLocation(getApplicationContext(), name);
+            File imageFile = CommonFunction.getFileLocation(getApplicationContext(), name);
 
-            if (f1.exists()) {
+            if (imageFile.exists()) {
                 bitmap = decodeUri(Uri.fromFile(CommonFunction.getFileLocation(this, name)));
                 Log.e("Input Bitmap width and heigth  ", bitmap.getWidth() + " " + bitmap.getWidth());
                 // The photo is stretched to exactly 800x800 without keeping its aspect ratio.
@@ -887,22 +886,18 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
                 // The original file is deleted before the watermarked bitmap is saved under the
                 // same name. If anything throws in between, no file is left under that name, so
                 // the catch drops the name from tempStoreImageName.
-                f1.delete();
+                imageFile.delete();
 
                 //Now Save The Image
-                String newImagePath = name;
-
-
                 BitmapDrawable draw = new BitmapDrawable(bitmap);
 
                 Drawable overlay = getResources().getDrawable(R.drawable.splash_logo);
 
 
-                Drawable myBitmapDrawable = getWaterMarkImage(draw, overlay);
-                BitmapDrawable setImagedraw = (BitmapDrawable) myBitmapDrawable;
-                bitmap = setImagedraw.getBitmap();
+                BitmapDrawable watermarked = (BitmapDrawable) getWaterMarkImage(draw, overlay);
+                bitmap = watermarked.getBitmap();
 
-                CommonFunction.saveBitmap(bitmap, getApplicationContext(), newImagePath);
+                CommonFunction.saveBitmap(bitmap, getApplicationContext(), name);
 
             }
         } catch (Exception ex) {
@@ -1051,8 +1046,7 @@ public class View_Excise_Form_3_Activity extends AppCompatActivity implements Vi
 
     //-----------------------------------------------------------------------------------------
     private void CompressImage(Bitmap bitmap, String ImageName) {
-        String strMyImagePath = CommonFunction.getFileLocation(this, ImageName).toString();
-        File ImageFile = new File(strMyImagePath);
+        File ImageFile = CommonFunction.getFileLocation(this, ImageName);
         double bmpWidth = 0, bmpHight = 0;
 
         try {

@@ -22,7 +22,7 @@ public interface ApiInterface {
 
 
     @GET("GetNews")
-    Call<ResponseBody> GetNews(@Query("CityId") String secureKey);
+    Call<ResponseBody> GetNews(@Query("CityId") String cityId);
 
 
     @GET("admin_location_list")
