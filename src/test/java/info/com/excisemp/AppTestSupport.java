@@ -38,7 +38,7 @@ import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the job tests share: the stand-in server (started once, the app's setting pointed at it),
+ * What the screen tests share: the stand-in server (started once, the app's setting pointed at it),
  * waiting for answers on the main looper, and the camera and the server as a person would use them.
  */
 public abstract class AppTestSupport {

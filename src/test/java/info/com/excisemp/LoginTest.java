@@ -100,7 +100,7 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void firstStartAsksForTheJobsPermissions() {
+    public void firstStartAsksForCameraLocationAndStoragePermissions() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.CAMERA,

@@ -573,11 +573,11 @@ public class View_Excise_Form_2_Activity extends AppCompatActivity implements Vi
                         Log.e("----", "---->" + file.exists() + file.length());
                         // The part's file name is the path with that storage prefix removed. Paths
                         // outside that prefix are sent whole.
-                        String getFileName = arrayList_final_images.get(i).replace("/storage/emulated/0/MP_Excise/", "");
-                        Log.e("Image name from image path-----------------", getFileName.trim());
+                        String fileName = arrayList_final_images.get(i).replace("/storage/emulated/0/MP_Excise/", "");
+                        Log.e("Image name from image path-----------------", fileName.trim());
                         // One part per photo, keyed image0, image1 and so on, in the order of
                         // tempStoreImageName. Three photos give image0, image1 and image2.
-                        params.put("image" + i, new DataPart(getFileName.trim(), AppHelper.getFileDataFromDrawable(getBaseContext(), file), "image/jpeg"));
+                        params.put("image" + i, new DataPart(fileName.trim(), AppHelper.getFileDataFromDrawable(getBaseContext(), file), "image/jpeg"));
                     }
                 }
 
